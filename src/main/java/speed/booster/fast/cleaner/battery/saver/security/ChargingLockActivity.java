@@ -1,0 +1,837 @@
+package speed.booster.fast.cleaner.battery.saver.security;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.a.k;
+import com.facebook.a.l;
+import com.facebook.a.u;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+import speed.booster.fast.cleaner.battery.saver.security.entity.IntPair;
+import speed.booster.fast.cleaner.battery.saver.security.entity.LabeledRange;
+import speed.booster.fast.cleaner.battery.saver.security.prefs.AdTimePrefs;
+import speed.booster.fast.cleaner.battery.saver.security.prefs.BatteryHelper;
+import speed.booster.fast.cleaner.battery.saver.security.prefs.UmengPrefs;
+import speed.booster.fast.cleaner.battery.saver.security.utils.AdReleaser;
+import speed.booster.fast.cleaner.battery.saver.security.utils.CleanupUtils;
+import speed.booster.fast.cleaner.battery.saver.security.utils.DateFormatter;
+import speed.booster.fast.cleaner.battery.saver.security.utils.PackageListHelper;
+import speed.booster.fast.cleaner.battery.saver.security.utils.ad.AdPreloader;
+import speed.booster.fast.cleaner.battery.saver.security.utils.ad.ChargingAdController;
+import speed.booster.fast.cleaner.battery.saver.security.utils.ad.wtf.FacebookAdCache;
+import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.AdIdConfig;
+import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHelper;
+import speed.booster.fast.cleaner.battery.saver.security.utils.init.AppInitializer;
+import speed.booster.fast.cleaner.battery.saver.security.view.BubbleAnimationThread;
+import speed.booster.fast.cleaner.battery.saver.security.view.BubbleView;
+import speed.booster.fast.cleaner.battery.saver.security.view.CustomImageView;
+import speed.booster.fast.cleaner.battery.saver.security.view.LockerMenu;
+import speed.booster.fast.cleaner.battery.saver.security.view.MenuItemClickListener;
+import speed.booster.fast.cleaner.battery.saver.security.view.MenuPopup;
+import speed.booster.fast.cleaner.battery.saver.security.view.SildeLayout;
+import speed.booster.fast.cleaner.battery.saver.security.view.SlideListener;
+import speed.booster.fast.cleaner.battery.saver.security.view.WaveController;
+import speed.booster.fast.cleaner.battery.saver.security.view.WaveShape;
+import speed.booster.fast.cleaner.battery.saver.security.view.WaveView;
+
+/**
+ * Lock screen that shows the time, date, battery level with a bubble and wave fill, and ads.
+ * Sliding finishes it. Battery and clock updates reach the UI through the static chargeHandler,
+ * which always belongs to the most recently created instance.
+ */
+public class ChargingLockActivity extends Activity {
+    public static Context globalContext;
+    public static boolean isForeground;
+    public static boolean isResumed;
+    public static long lastPauseTime;
+    private static Context appContext;
+    static Handler chargeHandler;
+    private static Handler statusHandler;
+    private final int modeAnimated;
+    private final int modeInstant;
+    FrameLayout admobBannerLayout;
+    Handler clockHandler;
+    RelativeLayout chargeLayout;
+    ImageView batteryBgImage1;
+    ImageView batteryBgImage2;
+    RelativeLayout waterLayout;
+    RelativeLayout batteryLayout;
+    BubbleView bubbleView;
+    WaveController waveController;
+    LinearLayout adContainer;
+    MenuPopup settingsMenu;
+    Handler hideHandler;
+    TextView chargeCompleteText;
+    TextView chargeDisconnectedText;
+    TextView chargingText;
+    TextView timeText;
+    TextView dateText;
+    TextView batteryPercentText;
+    int previousLevel;
+    ChargingAdController adManager;
+    LinearLayout settingsLayout;
+    boolean isAnimating;
+    boolean isCharging;
+    boolean isClockRunning;
+    boolean isLayoutDone;
+    private WaveView waveView;
+    private boolean adLoaded;
+    private Runnable hideBubbleTask;
+    private boolean animateOnResume;
+    private BroadcastReceiver batteryReceiver;
+    private Runnable clockTask;
+    private SildeLayout slideLayout;
+    private LinearLayout fastChargeLayout;
+    private LinearLayout fullChargeLayout;
+    private LinearLayout trickleChargeLayout;
+    private TextView fastChargeText;
+    private TextView fullChargeText;
+    private TextView trickleChargeText;
+    private TextView adTitleText;
+    private TextView adDescriptionText;
+    private Button adInstallButton;
+    private CustomImageView adBannerImage;
+
+    static int batteryLevel;
+
+    private ImageView slideHintImage;
+
+    /**
+     * modeAnimated and modeInstant hold the two argument values accepted by startFillAnimation.
+     */
+    public ChargingLockActivity() {
+        this.isAnimating = false;
+        this.adLoaded = false;
+        this.modeAnimated = 0;
+        this.modeInstant = 1;
+        this.animateOnResume = true;
+        this.isCharging = true;
+        this.isClockRunning = true;
+        this.isLayoutDone = false;
+    }
+
+    public static boolean shouldLock() {
+        // Locking is due when the activity is not in the foreground. It is also due when it has
+        // been paused for more than 10000 ms without being resumed. This class sets isResumed and
+        // isForeground together in onResume and onPause.
+        if ((System.currentTimeMillis() - ChargingLockActivity.lastPauseTime > 10000 && !ChargingLockActivity.isResumed) || !ChargingLockActivity.isForeground) {
+            return true;
+        }
+        return false;
+
+    }
+
+    /**
+     * A level of 100 shows the complete text whether or not charging. Below 100 the charging flag
+     * picks the charging or disconnected text. The isCharging field set here gates
+     * startFillAnimation.
+     */
+    public final void updateBatteryDisplay(final int percent, final boolean isCharging) {
+        this.batteryPercentText.setText(percent + "%");
+        this.adContainer.getVisibility();
+        if (isCharging) {
+            if (percent == 100) {
+                this.chargingText.setVisibility(View.GONE);
+                this.chargeCompleteText.setVisibility(View.VISIBLE);
+                this.chargeDisconnectedText.setVisibility(View.GONE);
+            } else {
+                this.chargingText.setVisibility(View.VISIBLE);
+                this.chargeCompleteText.setVisibility(View.GONE);
+                this.chargeDisconnectedText.setVisibility(View.GONE);
+            }
+            this.isCharging = true;
+        } else {
+            if (percent == 100) {
+                this.chargingText.setVisibility(View.GONE);
+                this.chargeCompleteText.setVisibility(View.VISIBLE);
+                this.chargeDisconnectedText.setVisibility(View.GONE);
+            } else {
+                this.chargingText.setVisibility(View.GONE);
+                this.chargeCompleteText.setVisibility(View.GONE);
+                this.chargeDisconnectedText.setVisibility(View.VISIBLE);
+            }
+            this.isCharging = false;
+        }
+    }
+
+    // Updates the texts for the given level and moves the bubble and wave fill to it.
+    void updateBatteryLevel(final int percent) {
+        this.batteryPercentText.setText(percent + "%");
+        this.adContainer.getVisibility();
+        if (BatteryHelper.isCharging(ChargingLockActivity.globalContext)) {
+            if (percent == 100) {
+                this.chargingText.setVisibility(View.GONE);
+                this.chargeCompleteText.setVisibility(View.VISIBLE);
+                this.chargeDisconnectedText.setVisibility(View.GONE);
+            } else {
+                this.chargingText.setVisibility(View.VISIBLE);
+                this.chargeCompleteText.setVisibility(View.GONE);
+                this.chargeDisconnectedText.setVisibility(View.GONE);
+            }
+            this.isCharging = true;
+        } else {
+            if (percent == 100) {
+                this.chargingText.setVisibility(View.GONE);
+                this.chargeCompleteText.setVisibility(View.VISIBLE);
+                this.chargeDisconnectedText.setVisibility(View.GONE);
+            } else {
+                this.chargingText.setVisibility(View.GONE);
+                this.chargeCompleteText.setVisibility(View.GONE);
+                this.chargeDisconnectedText.setVisibility(View.VISIBLE);
+            }
+            this.isCharging = false;
+        }
+        this.bubbleView.setHeightProp((float) (percent / 100.0));
+        this.waveController.level = (float) (percent / 100.0);
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        // show when locked and dismiss keyguard
+        this.getWindow().addFlags(4718592);
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
+            final Window window = this.getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.setNavigationBarColor(Color.TRANSPARENT);
+        }
+        super.onCreate(savedInstanceState);
+        ChargingLockActivity.appContext = this.getApplicationContext();
+        setContentView(R.layout.activity_charging_locker_test_b);
+
+        slideLayout = (SildeLayout) findViewById(R.id.silding_layout);
+        // Finishing with a zero transition makes the unlock leave without an exit animation.
+        slideLayout.setListener(new SlideListener() {
+            @Override
+            public final void onSlideComplete() {
+                ChargingLockActivity.this.finish();
+                ChargingLockActivity.this.overridePendingTransition(0, 0);
+            }
+        });
+        slideLayout.setTouchView(slideLayout);
+
+        bubbleView = (BubbleView) findViewById(R.id.battery_screen_bubble);
+
+        waveView = (WaveView) findViewById(R.id.battery_screen_wave);
+        waveView.setAmplitudeRatio(0.01f);
+        final WaveView waveViewRef = this.waveView;
+        int color = Color.parseColor("#51B355");
+        if (waveViewRef.borderPaint == null) {
+            waveViewRef.borderPaint = new Paint();
+            waveViewRef.borderPaint.setAntiAlias(true);
+            waveViewRef.borderPaint.setStyle(Paint.Style.STROKE);
+        }
+        waveViewRef.borderPaint.setColor(color);
+        // In Android's Paint a stroke width of 0 draws a one-pixel hairline.
+        waveViewRef.borderPaint.setStrokeWidth(0.0f);
+        waveViewRef.invalidate();
+        waveView.setShapeType(WaveShape.SQUARE);
+        this.waveController = new WaveController(this.waveView);
+        this.waveController.waveEnabled = true;
+        this.batteryBgImage1 = (ImageView) findViewById(R.id.activity_battery_bg_1);
+        this.batteryBgImage2 = (ImageView) findViewById(R.id.activity_battery_bg_2);
+        this.batteryLayout = (RelativeLayout) findViewById(R.id.rl_battery);
+        this.waterLayout = (RelativeLayout) findViewById(R.id.rl_water);
+        this.chargeLayout = (RelativeLayout) findViewById(R.id.rl_charge);
+        final DisplayMetrics displayMetrics = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        ((TextView) this.findViewById(R.id.powered_by)).setText(String.format(this.getResources().getString(R.string.powered_by), this.getResources().getString(R.string.app_name)));
+        this.batteryLayout.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public final boolean onTouch(final View view, final MotionEvent motionEvent) {
+                // Action 0 is ACTION_DOWN. A touch shows the fill at once, but only if no
+                // animation is running and the device is charging.
+                if (motionEvent.getAction() == 0) {
+                    ChargingLockActivity.this.startFillAnimation(1);
+                }
+                return false;
+            }
+        });
+        this.batteryBgImage2.setVisibility(View.GONE);
+        this.isAnimating = false;
+        this.batteryBgImage1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public final void onGlobalLayout() {
+                // Removing the listener first makes the sizing run once. Below API 16 only the
+                // older method name exists.
+                if (Build.VERSION.SDK_INT >= 16) {
+                    ChargingLockActivity.this.batteryBgImage1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                } else {
+                    ChargingLockActivity.this.batteryBgImage1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                }
+                // scale the layouts from the 600x1566 background design size
+                final float n = (float) ((ChargingLockActivity.this.batteryBgImage1.getHeight() / 1566.0 > ChargingLockActivity.this.batteryBgImage1.getWidth() / 600.0) ? (ChargingLockActivity.this.batteryBgImage1.getWidth() / 600.0) : (ChargingLockActivity.this.batteryBgImage1.getHeight() / 1566.0));
+                final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ChargingLockActivity.this.batteryBgImage2.getLayoutParams();
+                layoutParams.height = (int) (n * 336.0f);
+                layoutParams.width = (int) (n * 600.0f);
+                ChargingLockActivity.this.batteryBgImage2.setLayoutParams(layoutParams);
+                final RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) ChargingLockActivity.this.chargeLayout.getLayoutParams();
+                layoutParams2.height = (int) (n * 240.0f);
+                layoutParams2.width = (int) (n * 662.0f);
+                ChargingLockActivity.this.chargeLayout.setLayoutParams(layoutParams2);
+                final RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) ChargingLockActivity.this.waterLayout.getLayoutParams();
+                layoutParams3.height = (int) (n * 921.0f);
+                layoutParams3.width = (int) (n * 323.0f);
+                layoutParams3.setMargins(0, 0, 0, (int) (229.0f * n));
+                ChargingLockActivity.this.waterLayout.setLayoutParams(layoutParams3);
+                final RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) ChargingLockActivity.this.batteryPercentText.getLayoutParams();
+                layoutParams4.setMargins(0, (int) (n * 200.0f), 0, 0);
+                ChargingLockActivity.this.batteryPercentText.setLayoutParams(layoutParams4);
+                ChargingLockActivity.this.batteryLayout.setVisibility(View.VISIBLE);
+                // The battery layout becomes visible only after it is sized. isLayoutDone keeps
+                // onResume from adding another sizing listener.
+                ChargingLockActivity.this.isLayoutDone = true;
+            }
+        });
+        UmengHelper.trackEvent((Context) this, "BatteryLocker_Create");
+        final HashMap<String, String> hashMap = new HashMap<String, String>();
+        // The stored value is bucketed in milliseconds. 0 is reported as "first", and 90000 falls
+        // in "1-3m".
+        final long lastOpenBatteryLock = this.getSharedPreferences("umeng_temp", 0).getLong("lastOpenBatteryLock", 0L);
+        if (lastOpenBatteryLock == 0L) {
+            hashMap.put("interval", "first");
+        } else if (lastOpenBatteryLock < 10000L) {
+            hashMap.put("interval", "0-10s");
+        } else if (lastOpenBatteryLock < 60000L) {
+            hashMap.put("interval", "10-60s");
+        } else if (lastOpenBatteryLock < 180000L) {
+            hashMap.put("interval", "1-3m");
+        } else if (lastOpenBatteryLock < 600000L) {
+            hashMap.put("interval", "3-10m");
+        } else if (lastOpenBatteryLock < 1800000L) {
+            hashMap.put("interval", "10-30m");
+        } else if (lastOpenBatteryLock < 3600000L) {
+            hashMap.put("interval", "30m-1h");
+        } else {
+            hashMap.put("interval", ">1h");
+        }
+        UmengHelper.trackEventWithParams(this, "BatteryLocker_CreateInterval", hashMap);
+        UmengPrefs.recordBatteryLockOpen((Context) this);
+        AppInitializer.initialize(this.getApplicationContext());
+        globalContext = this.getApplicationContext();
+        this.timeText = (TextView) this.findViewById(R.id.time);
+        this.dateText = (TextView) this.findViewById(R.id.date);
+        final Date date = new Date();
+        this.timeText.setText(DateFormatter.formatDate(date, "HH:mm"));
+        this.dateText.setText(DateFormatter.getWeekdayName() + "  " + DateFormatter.formatDate(date, "MM/dd"));
+        this.batteryPercentText = (TextView) this.findViewById(R.id.batteryTxt);
+        this.chargeCompleteText = (TextView) this.findViewById(R.id.charge_complete_text);
+        this.chargingText = (TextView) this.findViewById(R.id.charging_text);
+        this.fastChargeText = (TextView) this.findViewById(R.id.fast_charge_txt);
+        this.fullChargeText = (TextView) this.findViewById(R.id.full_charge_txt);
+        this.trickleChargeText = (TextView) this.findViewById(R.id.trickle_charge_txt);
+        this.chargeDisconnectedText = (TextView) this.findViewById(R.id.charge_disconnected_text);
+        // The font must exist at this asset path, or createFromAsset throws.
+        final Typeface createFromAsset = Typeface.createFromAsset(this.getAssets(), "fonts/DS-DIGIT.TTF");
+        this.timeText.setTypeface(createFromAsset);
+        this.dateText.setTypeface(createFromAsset);
+        this.batteryPercentText.setTypeface(createFromAsset);
+        this.slideHintImage = (ImageView) this.findViewById(R.id.slide_to_unlock_hint);
+        this.slideHintImage.setImageResource(R.drawable.locker_slide_to_unlock);
+        this.fastChargeLayout = (LinearLayout) this.findViewById(R.id.fast_charge);
+        this.fastChargeLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            public final void onClick(final View view) {
+            }
+        });
+        this.fullChargeLayout = (LinearLayout) this.findViewById(R.id.full_charge);
+        this.fullChargeLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            public final void onClick(final View view) {
+            }
+        });
+        this.trickleChargeLayout = (LinearLayout) this.findViewById(R.id.trickle_charge);
+        this.trickleChargeLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            public final void onClick(final View view) {
+            }
+        });
+        this.settingsLayout = (LinearLayout) this.findViewById(R.id.settings);
+        this.findViewById(R.id.ll_data_time);
+        this.settingsLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            public final void onClick(final View view) {
+                final MenuPopup settingsMenu = ChargingLockActivity.this.settingsMenu;
+                final LinearLayout linearLayout = ChargingLockActivity.this.settingsLayout;
+                // Focusable and outside-touch changes made after showing only apply once update()
+                // is called.
+                settingsMenu.popupWindow.showAsDropDown(linearLayout, -5, 10);
+                settingsMenu.popupWindow.setFocusable(true);
+                settingsMenu.popupWindow.setOutsideTouchable(true);
+                settingsMenu.popupWindow.update();
+            }
+        });
+        final ArrayList<LabeledRange> dataItemList = new ArrayList<>();
+        // The static menu items are rebuilt and replaced on every onCreate, not appended.
+        LockerMenu.disableLockerItem = new LabeledRange();
+        LockerMenu.disableLockerItem.key = "disableLocker";
+        LockerMenu.disableLockerItem.titleRes = R.string.battery_popup_menu_disable_locker;
+        dataItemList.add(LockerMenu.disableLockerItem);
+        LockerMenu.removeAdsItem = new LabeledRange();
+        LockerMenu.removeAdsItem.key = "removeAds";
+        LockerMenu.removeAdsItem.titleRes = R.string.battery_popup_menu_remove_ads;
+        dataItemList.add(LockerMenu.removeAdsItem);
+        LockerMenu.items = dataItemList;
+        final MenuPopup settingsMenu = new MenuPopup(this, LockerMenu.items);
+
+        final MenuItemClickListener itemClickListener = new MenuItemClickListener(this, settingsMenu);
+        settingsMenu.listView.setOnItemClickListener(itemClickListener);
+
+        this.settingsMenu = settingsMenu;
+        this.adContainer = (LinearLayout) this.findViewById(R.id.ad_container);
+        this.adTitleText = (TextView) this.findViewById(R.id.ad_title);
+        this.adDescriptionText = (TextView) this.findViewById(R.id.ad_description);
+        this.adInstallButton = (Button) this.findViewById(R.id.ad_install);
+        this.adBannerImage = (CustomImageView) this.findViewById(R.id.ad_banner);
+        this.adLoaded = true;
+        this.admobBannerLayout = (FrameLayout) this.findViewById(R.id.fl_admob_banner);
+        this.getApplicationContext();
+        this.loadAd();
+        this.batteryReceiver = new BroadcastReceiver() {
+            public final void onReceive(final Context context, final Intent intent) {
+                final HashMap<String, String> hashMap = new HashMap<String, String>();
+                intent.getAction();
+                hashMap.put("action", intent.getAction());
+                // Every received action is tracked, but only BATTERY_CHANGED posts a message.
+                if ("android.intent.action.BATTERY_CHANGED".equals(intent.getAction())) {
+                    final int intExtra = intent.getIntExtra("level", 0);
+                    int n2;
+                    // The level is rescaled to a percentage with integer division. For example,
+                    // level 57 with scale 100 gives 57, and level 57 with scale 60 gives 95. A
+                    // missing scale extra counts as 100.
+                    final int n = n2 = intExtra * 100 / intent.getIntExtra("scale", 100);
+                    // Readings above 100 are divided by ten, so a computed 570 becomes 57.
+                    if (n > 100) {
+                        n2 = n / 10;
+                    }
+                    final IntPair intPair = new IntPair();
+                    intPair.first = n2;
+                    // The static level from before this broadcast is kept as previousLevel before
+                    // it is overwritten.
+                    ChargingLockActivity.this.previousLevel = ChargingLockActivity.batteryLevel;
+                    ChargingLockActivity.batteryLevel = n2;
+                    // These are the BatteryManager status codes: 2 charging, 3 discharging, 4 not
+                    // charging, 5 full. A missing extra is read as 1. Statuses 2 to 5 pass through
+                    // as both what and second. Anything else sends what 6 with second 1.
+                    final int intExtra2 = intent.getIntExtra("status", 1);
+                    final Message obtainMessage = ChargingLockActivity.chargeHandler.obtainMessage();
+                    obtainMessage.obj = intPair;
+                    new StringBuilder().append(intExtra2);
+                    hashMap.put("status", String.valueOf(intExtra2));
+                    switch (intExtra2) {
+                        case 2: {
+                            intPair.second = 2;
+                            obtainMessage.what = 2;
+                            break;
+                        }
+                        case 3: {
+                            intPair.second = 3;
+                            obtainMessage.what = 3;
+                            break;
+                        }
+                        case 4: {
+                            intPair.second = 4;
+                            obtainMessage.what = 4;
+                            break;
+                        }
+                        case 5: {
+                            intPair.second = 5;
+                            obtainMessage.what = 5;
+                            break;
+                        }
+                        default: {
+                            intPair.second = 1;
+                            obtainMessage.what = 6;
+                            break;
+                        }
+                    }
+                    ChargingLockActivity.chargeHandler.sendMessage(obtainMessage);
+                }
+                UmengHelper.trackEventWithParams(ChargingLockActivity.this.getApplicationContext(), "BatteryLocker_ChargingStatusOnReceive", hashMap);
+            }
+        };
+        final IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.BATTERY_CHANGED");
+        this.registerReceiver(this.batteryReceiver, intentFilter);
+        // batteryLevel holds a value before the first broadcast arrives. previousLevel takes the
+        // static value, which may come from an earlier instance.
+        final int batteryPercent = BatteryHelper.getBatteryPercent(this);
+        this.previousLevel = ChargingLockActivity.batteryLevel;
+        ChargingLockActivity.batteryLevel = batteryPercent;
+        // Seconds of the current minute, from 0 to 59. The first tick waits (60 - ss) s. At
+        // 12:00:45 that is 15000 ms. At ss 0 it waits a full 60000 ms.
+        int currentSeconds = Integer.valueOf(new SimpleDateFormat("ss").format(new Date()));
+        this.clockHandler = new Handler();
+        this.clockTask = new Runnable() {
+            public final void run() {
+                if (ChargingLockActivity.this.isClockRunning) {
+                    final Message obtainMessage = ChargingLockActivity.chargeHandler.obtainMessage();
+                    obtainMessage.obj = new Date();
+                    obtainMessage.what = 1;
+                    ChargingLockActivity.getChargeHandler().sendMessage(obtainMessage);
+                    // Each later tick is scheduled 60 s after the previous run, not re-aligned to
+                    // the wall clock. It only reposts while isClockRunning is true.
+                    ChargingLockActivity.this.clockHandler.postDelayed((Runnable) this, 60000L);
+                }
+            }
+        };
+        // first clock tick at the start of the next minute
+        this.clockHandler.postDelayed(this.clockTask, (60 - currentSeconds) * 1000);
+        AdTimePrefs.setLockAdShowTime(this.getApplicationContext(), System.currentTimeMillis() - 60000L);
+        // chargeHandler is assigned only here, after the receiver is registered and the clock task
+        // is posted. This works because both need the main thread. The broadcast and the first
+        // clock tick (at least 1 s away) can only run after onCreate returns. Any use of
+        // chargeHandler earlier in onCreate would find it unset, or still pointing at a previous
+        // instance's handler, since the field is static.
+        ChargingLockActivity.chargeHandler = new ChargingUiHandler(this);
+        statusHandler = new ChargingLockHandler(this);
+    }
+
+
+    public static Handler getStatusHandler() {
+        return ChargingLockActivity.statusHandler;
+    }
+
+    public static Handler getChargeHandler() {
+        return ChargingLockActivity.chargeHandler;
+    }
+
+    /**
+     * The banner is only shown when the native ad container is not visible.
+     */
+    final void showAdBanner() {
+        if (BatteryHelper.isRemoveAdsCooldownOver(ChargingLockActivity.this)) {
+            if (ChargingLockActivity.this.adContainer.getVisibility() != View.VISIBLE) {
+                ChargingLockActivity.this.adContainer.setVisibility(View.GONE);
+                ChargingLockActivity.this.admobBannerLayout.setVisibility(View.VISIBLE);
+                AdPreloader.show(ChargingLockActivity.this.getApplicationContext(), ChargingLockActivity.this.admobBannerLayout, "b", new com.google.android.gms.ads.a_2() {
+                    @Override
+                    public final void a() {
+                        super.a();
+                        ChargingLockActivity.this.admobBannerLayout.setVisibility(View.VISIBLE);
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Both ad views start hidden. They stay hidden until the remove-ads cooldown is over. A cached
+     * ad that fails to bind falls back to the banner.
+     */
+    private void loadAd() {
+        this.adContainer.setVisibility(View.GONE);
+        this.admobBannerLayout.setVisibility(View.GONE);
+        if (BatteryHelper.isRemoveAdsCooldownOver((Context) this)) {
+            if (this.adManager == null) {
+                this.adManager = new ChargingAdController();
+                this.requestAd();
+            }
+            final u cachedAd = this.adManager.getCachedAd();
+            if (cachedAd == null) {
+                this.requestAd();
+                this.adManager.requestBoostAd(FacebookAdCache.resolveAppContext(this.getApplicationContext()), AdIdConfig.getB1Id(this.getApplicationContext()));
+            } else if (this.bindNativeAd(cachedAd)) {
+                this.adContainer.setVisibility(View.VISIBLE);
+            } else {
+                this.adContainer.setVisibility(View.GONE);
+                this.showAdBanner();
+            }
+        }
+    }
+
+    private void requestAd() {
+        // When the preload callback fires, the banner is tried again.
+        AdPreloader.preload(this.getApplicationContext(), "b", new com.google.android.gms.ads.a_2() {
+            @Override
+            public final void a() {
+                super.a();
+                ChargingLockActivity.this.showAdBanner();
+            }
+        });
+    }
+
+    final boolean bindNativeAd(final u nativeAd) {
+        if (nativeAd == null) {
+            return false;
+        }
+        // take the cached ads in turn; after a full round each ad is wrapped in a new instance
+        k nextAd;
+        if (nativeAd.e.size() == 0) {
+            nextAd = null;
+        } else {
+            final int index = nativeAd.f;
+            nativeAd.f = index + 1;
+            nextAd = (k) nativeAd.e.get(index % nativeAd.e.size());
+            if (index >= nativeAd.e.size()) {
+                nextAd = new k(nextAd);
+            }
+        }
+        if (nextAd == null) {
+            return false;
+        }
+        nextAd.a = this.adManager;
+        this.adTitleText.setText(nextAd.f());
+        this.adDescriptionText.setText(nextAd.g());
+        this.adInstallButton.setText(nextAd.h());
+        try {
+            final l e = nextAd.e();
+            final WindowManager window = (WindowManager) PackageListHelper.getInstance(this).context.getSystemService("window");
+            final DisplayMetrics displayMetrics = new DisplayMetrics();
+            window.getDefaultDisplay().getMetrics(displayMetrics);
+            // Available width is the screen width minus the left ad margin taken twice. The height
+            // cap keeps a 1200:628 ratio. For n = 1000 the cap is 523. The image height is e.b * n
+            // / e.c with integer division, or 10000 when e is null, so the cap wins.
+            final int n = displayMetrics.widthPixels - (int) this.getResources().getDimension(R.dimen.battery_ad_container_margin_left) * 2;
+            final int n2 = n * 628 / 1200;
+            int min;
+            if (e != null) {
+                min = e.b * n / e.c;
+            } else {
+                min = 10000;
+            }
+            final int min2 = Math.min(n2, min);
+            if (this.adBannerImage != null) {
+                this.adBannerImage.setLayoutParams(new FrameLayout.LayoutParams(n, min2));
+            }
+            k.a(e, this.adBannerImage);
+        } catch (final Exception ex) {
+            ex.printStackTrace();
+        }
+        // The ad is attached to the container and its show time recorded only after the texts are
+        // set.
+        nextAd.a(this.adContainer);
+        AdTimePrefs.recordLockAdShown(ChargingLockActivity.globalContext);
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        this.finish();
+        this.overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        CleanupUtils.runCleanup((Context) this);
+        ChargingLockActivity.isResumed = true;
+        ChargingLockActivity.isForeground = true;
+        ((AnimationDrawable) this.slideHintImage.getDrawable()).start();
+        // Registering a null receiver only returns the current sticky BATTERY_CHANGED intent.
+        // Statuses 2 (charging) and 5 (full) both count as charging here.
+        final int intExtra = this.getApplicationContext().registerReceiver((BroadcastReceiver) null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("status", -1);
+        this.updateBatteryDisplay(BatteryHelper.getBatteryPercent((Context) this), intExtra == 2 || intExtra == 5);
+        new StringBuilder(" time  ").append(BatteryHelper.isLockAdOlderThanMinute((Context) this)).append("          !isAdNeedRefresh       ").append(!this.adLoaded);
+        // adLoaded is set true in onCreate, which already calls loadAd, so the first resume after
+        // creation skips a second load. Clearing it below lets later resumes reload once the
+        // stored ad time is over a minute old.
+        if (BatteryHelper.isLockAdOlderThanMinute((Context) this) && !this.adLoaded) {
+            this.getApplicationContext();
+            this.loadAd();
+        }
+        this.adLoaded = false;
+        // On the first resume the layout pass has not happened yet, so a second identical listener
+        // is added next to the one from onCreate. Both set the same sizes, and each removes itself
+        // after running.
+        if (!this.isLayoutDone) {
+            this.batteryBgImage1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public final void onGlobalLayout() {
+                    if (Build.VERSION.SDK_INT >= 16) {
+                        ChargingLockActivity.this.batteryBgImage1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    } else {
+                        ChargingLockActivity.this.batteryBgImage1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    }
+                    final float n = (float) ((ChargingLockActivity.this.batteryBgImage1.getHeight() / 1566.0 > ChargingLockActivity.this.batteryBgImage1.getWidth() / 600.0) ? (ChargingLockActivity.this.batteryBgImage1.getWidth() / 600.0) : (ChargingLockActivity.this.batteryBgImage1.getHeight() / 1566.0));
+                    final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ChargingLockActivity.this.batteryBgImage2.getLayoutParams();
+                    layoutParams.height = (int) (n * 336.0f);
+                    layoutParams.width = (int) (n * 600.0f);
+                    ChargingLockActivity.this.batteryBgImage2.setLayoutParams(layoutParams);
+                    final RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) ChargingLockActivity.this.chargeLayout.getLayoutParams();
+                    layoutParams2.height = (int) (n * 240.0f);
+                    layoutParams2.width = (int) (n * 662.0f);
+                    ChargingLockActivity.this.chargeLayout.setLayoutParams(layoutParams2);
+                    final RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) ChargingLockActivity.this.waterLayout.getLayoutParams();
+                    layoutParams3.height = (int) (n * 921.0f);
+                    layoutParams3.width = (int) (n * 323.0f);
+                    layoutParams3.setMargins(0, 0, 0, (int) (229.0f * n));
+                    ChargingLockActivity.this.waterLayout.setLayoutParams(layoutParams3);
+                    final RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) ChargingLockActivity.this.batteryPercentText.getLayoutParams();
+                    layoutParams4.setMargins(0, (int) (n * 200.0f), 0, 0);
+                    ChargingLockActivity.this.batteryPercentText.setLayoutParams(layoutParams4);
+                    ChargingLockActivity.this.batteryLayout.setVisibility(View.VISIBLE);
+                    ChargingLockActivity.this.isLayoutDone = true;
+                }
+            });
+        }
+        // animateOnResume is false only after a result for request code 213. Then the fill is
+        // shown at once instead of animated. onPause sets it back to true.
+        if (this.animateOnResume) {
+            this.startFillAnimation(0);
+        } else {
+            this.startFillAnimation(1);
+        }
+        this.waveView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        UmengHelper.onPause((Context) this);
+        ChargingLockActivity.isResumed = false;
+        ChargingLockActivity.isForeground = false;
+        ((AnimationDrawable) this.slideHintImage.getDrawable()).stop();
+        this.isAnimating = false;
+        this.animateOnResume = true;
+        this.bubbleView.stop(true);
+        this.waveController.stop();
+        if (this.hideHandler != null) {
+            this.hideHandler.removeCallbacks(this.hideBubbleTask);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onActivityResult(final int n, final int n2, final Intent intent) {
+        super.onActivityResult(n, n2, intent);
+        // onActivityResult runs before onResume, so this flag is seen by the onResume that
+        // follows.
+        if (n == 213) {
+            this.animateOnResume = false;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        UmengHelper.trackEvent(this, "BatteryLocker_Destroy");
+        // unregisterReceiver throws if the receiver is not registered, so the call is guarded.
+        if (this.batteryReceiver != null) {
+            try {
+                this.unregisterReceiver(this.batteryReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (this.adBannerImage != null) {
+            this.adBannerImage.setImageBitmap(null);
+        }
+        if (this.clockHandler != null) {
+            this.clockHandler.removeCallbacks(this.clockTask);
+        }
+        // Clearing the flag also stops a tick from reposting itself.
+        this.isClockRunning = false;
+        System.gc();
+        AdReleaser.release();
+        super.onDestroy();
+    }
+
+    public static int getBatteryLevel() {
+        return ChargingLockActivity.batteryLevel;
+    }
+
+    /**
+     * The argument uses modeAnimated (0) for an animated fill and modeInstant (1) to set the level
+     * at once. Nothing starts while an animation runs. When not charging, the wave only shows the
+     * level with motion turned off.
+     */
+    final void startFillAnimation(final int n) {
+        if (!this.isAnimating && this.isCharging) {
+            this.isAnimating = true;
+            final int batteryPercent = BatteryHelper.getBatteryPercent((Context) this);
+            this.waveController.level = (float) (batteryPercent / 100.0);
+            this.waveController.waveEnabled = true;
+            if (n == 0) {
+                final com.b.a.r a = com.b.a.r.a(this.bubbleView, "heightProp", new float[]{0.0f, (float) (batteryPercent / 100.0)});
+                a.a(10000L);
+                a.i = new DecelerateInterpolator();
+                this.waveController.start(true);
+                a.a();
+            } else {
+                this.bubbleView.setHeightProp((float) (batteryPercent / 100.0));
+                this.waveController.start(false);
+            }
+            final BubbleView bubbleView = this.bubbleView;
+            final Context applicationContext = this.getApplicationContext();
+            bubbleView.started = false;
+            bubbleView.stopped = false;
+            final WindowManager windowManager = (WindowManager) applicationContext.getSystemService("window");
+            // The bubble thread is given the screen width in pixels.
+            int n2 = windowManager.getDefaultDisplay().getWidth();
+            if (!bubbleView.started) {
+                bubbleView.started = true;
+                new BubbleAnimationThread(bubbleView, n2).start();
+            }
+            bubbleView.invalidate();
+            final WaveController waveController = this.waveController;
+            if (waveController.waveEnabled) {
+                waveController.waveView.setShowWave(true);
+                waveController.waveView.setAmplitudeRatio(0.01f);
+                if (waveController.animator != null) {
+                    waveController.animator.a();
+                }
+            }
+            // Only one hide task can be pending. A new one is created only when isAnimating is
+            // false, which happens after the previous task ran or after onPause removed it.
+            this.hideHandler = new Handler();
+            this.hideBubbleTask = new Runnable() {
+                @Override
+                public final void run() {
+                    ChargingLockActivity.this.bubbleView.stop(false);
+                    ChargingLockActivity.this.waveController.stop();
+                    ChargingLockActivity.this.isAnimating = false;
+                    ChargingLockActivity.this.hideHandler.removeCallbacks((Runnable) this);
+                }
+            };
+            // After 24000 ms the bubble and wave stop and isAnimating clears, so a touch or a
+            // resume can start the fill again.
+            this.hideHandler.postDelayed(this.hideBubbleTask, 24000L);
+        }
+        if (this.isAnimating || this.isCharging) {
+            return;
+        }
+        // Not charging and not animating: the wave shows the current level with wave motion
+        // disabled.
+        this.waveController.level = (float) (BatteryHelper.getBatteryPercent((Context) this) / 100.0);
+        this.waveController.waveEnabled = false;
+        this.waveController.start(true);
+    }
+}

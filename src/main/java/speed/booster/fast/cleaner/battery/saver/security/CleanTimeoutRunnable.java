@@ -1,0 +1,17 @@
+package speed.booster.fast.cleaner.battery.saver.security;
+
+import speed.booster.fast.cleaner.battery.saver.security.utils.EventLogger;
+
+final class CleanTimeoutRunnable implements Runnable {
+    final MainActivity mainActivity;
+
+    CleanTimeoutRunnable(MainActivity this$0) {
+        this.mainActivity = this$0;
+    }
+
+    public void run() {
+        // Sends message 2, the same one LoadAppsRunnable sends when no running tasks are found.
+        MainActivity.mainHandler.sendEmptyMessage(2);
+        EventLogger.trackEvent(this.mainActivity, "Main_event_cleanTimeNotEnough");
+    }
+}

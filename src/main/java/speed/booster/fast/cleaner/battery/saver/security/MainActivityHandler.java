@@ -1,0 +1,163 @@
+package speed.booster.fast.cleaner.battery.saver.security;
+
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import java.lang.ref.WeakReference;
+import java.util.Timer;
+
+import speed.booster.fast.cleaner.battery.saver.security.utils.ad.AdPreloader;
+import speed.booster.fast.cleaner.battery.saver.security.utils.ad.FacebookAdManager;
+import speed.booster.fast.cleaner.battery.saver.security.utils.ad.wtf.FacebookAdCache;
+import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHelper;
+import speed.booster.fast.cleaner.battery.saver.security.view.ScreenWatcher;
+import speed.booster.fast.cleaner.battery.saver.security.view.ScreenWatcher$1;
+import speed.booster.fast.cleaner.battery.saver.security.view.ScreenWatcher$2;
+import speed.booster.fast.cleaner.battery.saver.security.view.ScreenWatcher$3;
+
+final class MainActivityHandler extends Handler {
+    /**
+     * This field is static, so each new handler overwrites it. Every instance, including older
+     * ones, acts on the most recently constructed activity.
+     */
+    private static WeakReference activityRef;
+
+    public MainActivityHandler(MainActivity mainActivity) {
+        activityRef = new WeakReference(mainActivity);
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        MainActivity mainActivity = (MainActivity) activityRef.get();
+        if (mainActivity != null) {
+            switch (message.what) {
+                case 1:
+                    MainActivity.initResultViews(mainActivity);
+                    TextView textView = (TextView) mainActivity.findViewById(R.id.appNumDescription);
+                    mainActivity.appNumText.setText("" + mainActivity.runningTasks.size());
+                    textView.setVisibility(View.VISIBLE);
+                    textView.setText(R.string.activity_main_n_apps_slow_down_phone);
+                    textView.setTextColor(mainActivity.getResources().getColor(R.color.font_color_app_num_desc));
+                    mainActivity.appNumText.setVisibility(View.VISIBLE);
+                    textView.setVisibility(View.VISIBLE);
+                    mainActivity.oneTapText.setText(R.string.one_tap_boost);
+                    // Message 3 is queued rather than run inline, so the rocket is hidden only
+                    // after this setup has finished.
+                    MainActivity.mainHandler.sendEmptyMessage(3);
+                    // The time the result view loaded is stored as "load_time" in "event_time".
+                    // apply() writes asynchronously and does not block this thread.
+                    SharedPreferences.Editor edit = mainActivity.getApplicationContext().getSharedPreferences("event_time", 0).edit();
+                    edit.putLong("load_time", System.currentTimeMillis());
+                    edit.apply();
+                    FacebookAdManager.loadBoostAds(FacebookAdCache.resolveAppContext(mainActivity.getApplicationContext()));
+                    AdPreloader.preload(mainActivity.getApplicationContext(), "r", null);
+                    mainActivity.calculatePercent();
+                    return;
+                case 2:
+                    MainActivity.showCleanResult(mainActivity);
+                    mainActivity.appListContainer.setVisibility(View.GONE);
+                    mainActivity.cleanResultLayout.setVisibility(View.VISIBLE);
+                    // The listener captures the activity strongly, so it keeps the activity
+                    // reachable for as long as the button holds the listener.
+                    mainActivity.waterButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View view) {
+                            UmengHelper.trackEvent(mainActivity.getApplicationContext(), "Main_btn_boost_ok_clicked");
+                            mainActivity.finish();
+                        }
+                    });
+                    mainActivity.oneTapText.setText(R.string.boosted);
+                    MainActivity.setBoostState(mainActivity, false);
+                    return;
+                case 3:
+                    mainActivity.rocketImage.setVisibility(View.GONE);
+                    mainActivity.rocketImage.clearAnimation();
+                    MainActivity.setBoostState(mainActivity, true);
+                    return;
+                case 4:
+                    MainActivity.startBoostAnimation(mainActivity);
+                    return;
+                case 5:
+                    // Codes 5 and 6 treat the shown text as the current app count. Text that is
+                    // not a number is logged and the message is ignored.
+                    String obj = mainActivity.appNumText.getText().toString();
+                    try {
+                        int parseInt = Integer.parseInt(obj) + 1;
+                        mainActivity.appNumText.setText(String.valueOf(parseInt));
+                        // Only the step from 0 to 1 animates the bar, from 90 back to
+                        // progressPercent. Later increments just update the text.
+                        if (parseInt == 1) {
+                            MainActivity.animateProgressBar(mainActivity, 90, mainActivity.progressPercent);
+                            return;
+                        }
+                        return;
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        return;
+                    }
+                case 6:
+                    String obj2 = mainActivity.appNumText.getText().toString();
+                    try {
+                        int i = Integer.parseInt(obj2) - 1;
+                        // The count is clamped at zero so extra decrements never show a negative
+                        // number. A 6 received at 0 still animates the bar from progressPercent to
+                        // 90 again.
+                        if (i < 0) {
+                            i = 0;
+                        }
+
+                        if (i == 0) {
+                            MainActivity.animateProgressBar(mainActivity, mainActivity.progressPercent, 90);
+                        }
+
+                        mainActivity.appNumText.setText(String.valueOf(i));
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                case 7:
+                    // Overlay tip at the bottom of the screen; a timer task runs after 10 s
+                    mainActivity.screenWatcher = new ScreenWatcher();
+                    ScreenWatcher watcher = mainActivity.screenWatcher;
+                    watcher.context = mainActivity.getApplicationContext();
+                    watcher.windowManager = (WindowManager) mainActivity.getApplicationContext().getSystemService("window");
+                    // Inflated with a null root, so the tip's window layout comes only from params
+                    // below.
+                    watcher.tipView = LayoutInflater.from(mainActivity).inflate(R.layout.view_open_accessible_tip, null);
+                    WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+                    params.type = 2005;
+                    params.flags = 262184;
+                    params.format = -2;
+                    params.width = -1;
+                    params.height = -2;
+                    params.gravity = 80;
+                    params.screenOrientation = 1;
+                    params.windowAnimations = R.style.open_accessibility_tips_anim;
+                    watcher.tipView.findViewById(R.id.close).setOnClickListener(new ScreenWatcher$1(watcher));
+                    watcher.windowManager.addView(watcher.tipView, params);
+                    watcher.callReceiver = new ScreenWatcher$2(watcher);
+                    IntentFilter filter = new IntentFilter();
+                    filter.addAction("android.intent.action.PHONE_STATE");
+                    filter.addAction("android.intent.action.NEW_OUTGOING_CALL");
+                    // The receiver is registered on the application context, so its registration
+                    // does not end with the activity's lifecycle.
+                    watcher.context.registerReceiver(watcher.callReceiver, filter);
+                    watcher.timer = new Timer();
+                    // Timer runs the task on its own background thread after 10000 ms, not on this
+                    // handler's thread.
+                    watcher.timer.schedule(new ScreenWatcher$3(watcher), 10000L);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package speed.booster.fast.cleaner.battery.saver.security;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class RestartReceiver extends BroadcastReceiver {
+    final MainActivity mainActivity;
+
+    RestartReceiver(MainActivity this$0) {
+        this.mainActivity = this$0;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        Intent refresh = new Intent(context, MainActivity.class);
+        // CLEAR_TOP plus SINGLE_TOP reuses the running MainActivity and closes the activities
+        // above it.
+        refresh.setFlags(67108864);
+        refresh.addFlags(536870912);
+        context.startActivity(refresh);
+        // Closes what this activity started with request code 213, then boosts again.
+        this.mainActivity.finishActivity(213);
+        MainActivity.startBoost(this.mainActivity);
+    }
+}

@@ -1,0 +1,18 @@
+package speed.booster.fast.cleaner.battery.saver.security;
+
+import android.view.View;
+
+final class StartBoostClickListener implements View.OnClickListener {
+    final MainActivity mainActivity;
+
+    StartBoostClickListener(MainActivity this$0) {
+        this.mainActivity = this$0;
+    }
+
+    /**
+     * All boost logic lives in MainActivity.startBoost; this only forwards the click.
+     */
+    public void onClick(View v) {
+        MainActivity.startBoost(this.mainActivity);
+    }
+}

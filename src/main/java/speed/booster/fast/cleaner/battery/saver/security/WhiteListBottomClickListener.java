@@ -1,0 +1,23 @@
+package speed.booster.fast.cleaner.battery.saver.security;
+
+import android.content.Intent;
+import android.view.View;
+
+import speed.booster.fast.cleaner.battery.saver.security.utils.EventLogger;
+
+final class WhiteListBottomClickListener implements View.OnClickListener {
+    final MainActivity mainActivity;
+
+    WhiteListBottomClickListener(MainActivity this$0) {
+        this.mainActivity = this$0;
+    }
+
+    public void onClick(View v) {
+        EventLogger.trackEvent(this.mainActivity, "Main_btn_whiteListBottom");
+        Intent i = new Intent(this.mainActivity.getApplicationContext(), IgnoreListActivity.class);
+        // Same target as the menu button, logged as a separate event. REORDER_TO_FRONT (131072)
+        // reuses an open IgnoreListActivity.
+        i.setFlags(131072);
+        this.mainActivity.startActivity(i);
+    }
+}

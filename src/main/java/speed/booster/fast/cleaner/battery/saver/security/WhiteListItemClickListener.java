@@ -1,0 +1,104 @@
+package speed.booster.fast.cleaner.battery.saver.security;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.AnimationSet;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.c.a_2;
+
+import speed.booster.fast.cleaner.battery.saver.security.prefs.WhiteListPrefs;
+import speed.booster.fast.cleaner.battery.saver.security.utils.EventLogger;
+
+final class WhiteListItemClickListener implements AdapterView.OnItemClickListener {
+    final MainActivity mainActivity;
+
+    WhiteListItemClickListener(MainActivity this$0) {
+        this.mainActivity = this$0;
+    }
+
+    /**
+     * Toggles the clicked row. When a_2.a(imageView) equals 1.0F the package is added to the white
+     * list, otherwise it is removed.
+     */
+    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+        ImageView imageView = (ImageView) view.findViewById(R.id.appIcon);
+        TextView textViewName = (TextView) view.findViewById(R.id.appName);
+        TextView textViewMemory = (TextView) view.findViewById(R.id.appMemory);
+        TextView txtPkgName = (TextView) view.findViewById(R.id.appPackageName);
+        TextView textViewBackup = (TextView) view.findViewById(R.id.appNameBack);
+        String pkgName = txtPkgName.getText().toString();
+        new StringBuilder().append(a_2.a(imageView));
+        if (a_2.a(imageView) == 1.0F) {
+            a_2.a(imageView, 0.3F);
+            textViewName.setTextColor(this.mainActivity.getResources().getColor(R.color.font_color_app_memory));
+            // The memory text is kept in appNameBack so the remove branch can put it back.
+            textViewBackup.setText(textViewMemory.getText().toString());
+            new StringBuilder().append(textViewMemory.getText().toString());
+            textViewMemory.setText(R.string.activity_main_has_ignore);
+            Context context = this.mainActivity;
+            // Append the package to the stored ';'-separated white list
+            if (pkgName != null && !"".equals(pkgName)) {
+                // Example: stored "a;b" plus "c" gives "a;b;c", and an empty store gives just "c".
+                // The package is appended without checking whether it is already listed.
+                String saved = context.getSharedPreferences("white_list", 0).getString("white_pacakges", "");
+                if (!"".equals(saved)) {
+                    pkgName = saved + ";" + pkgName;
+                }
+            }
+            WhiteListPrefs.saveWhiteListPackages(context, pkgName);
+            MainActivity activity = this.mainActivity;
+            ImageView iconView = (ImageView) view.findViewById(R.id.appIcon);
+            View whiteListImg = this.mainActivity.findViewById(R.id.whileListImg);
+            // Fly a copy of the app icon towards the white-list button
+            if (activity.mainLayout != null) {
+                // Drops any copy left from an earlier click so only one flies at a time.
+                activity.mainLayout.removeView(activity.bgImage);
+                activity.bgImage = new ImageView(activity);
+                int[] from = new int[2];
+                iconView.getLocationInWindow(from);
+                int[] to = new int[2];
+                whiteListImg.getLocationInWindow(to);
+                int width = iconView.getWidth();
+                int height = iconView.getHeight();
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
+                params.leftMargin = from[0];
+                // Example: an icon at y=500 with height 80 gives topMargin 460.
+                params.topMargin = from[1] - height / 2;
+                activity.bgImage.setImageDrawable(iconView.getDrawable());
+                activity.mainLayout.addView(activity.bgImage, params);
+                // The offsets are twice the distance between the two views. An icon at x=100 with
+                // the target at x=300 moves by 400.
+                TranslateAnimation translate = new TranslateAnimation(0.0F, (to[0] - from[0]) * 2, 0.0F,
+                        (to[1] - from[1]) * 2);
+                translate.setDuration(600L);
+                ScaleAnimation scale = new ScaleAnimation(1.0F, 0.5F, 1.0F, 0.5F);
+                scale.setDuration(600L);
+                // true makes the translate and the scale share the decelerate interpolator.
+                AnimationSet set = new AnimationSet(true);
+                set.setInterpolator(new DecelerateInterpolator(2.0F));
+                set.addAnimation(translate);
+                set.addAnimation(scale);
+                set.setAnimationListener(new AnimationEndListener(activity));
+                activity.bgImage.startAnimation(set);
+            }
+            EventLogger.trackEvent(this.mainActivity, "Main_event_itemClicked_addWhite");
+            MainActivity.mainHandler.sendEmptyMessage(6);
+            return;
+        }
+        a_2.a(imageView, 1.0F);
+        textViewName.setTextColor(this.mainActivity.getResources().getColor(R.color.font_color_app_name));
+        textViewMemory.setTextColor(this.mainActivity.getResources().getColor(R.color.font_color_app_memory));
+        new StringBuilder().append(textViewBackup.getText().toString());
+        textViewMemory.setText(textViewBackup.getText());
+        WhiteListPrefs.removeWhiteListPackage(this.mainActivity, pkgName);
+        EventLogger.trackEvent(this.mainActivity, "Main_event_itemClicked_removeWhite");
+        MainActivity.mainHandler.sendEmptyMessage(5);
+    }
+}

@@ -1,0 +1,21 @@
+package speed.booster.fast.cleaner.battery.saver.security.view;
+
+final class BubbleData {
+	float posX;
+	float posY;
+	float velocityX;
+	float velocityY;
+	float radius;
+	final BubbleView bubbleView;
+
+	private BubbleData(BubbleView paramBubbleView) {
+		this.bubbleView = paramBubbleView;
+	}
+
+	/**
+	 * The byte argument is unused; it only reaches the private constructor.
+	 */
+	BubbleData(BubbleView paramBubbleView, byte paramByte) {
+		this(paramBubbleView);
+	}
+}

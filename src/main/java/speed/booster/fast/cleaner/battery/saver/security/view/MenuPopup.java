@@ -1,0 +1,33 @@
+package speed.booster.fast.cleaner.battery.saver.security.view;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import java.util.List;
+
+import speed.booster.fast.cleaner.battery.saver.security.R;
+
+public final class MenuPopup {
+	private LockerMenuAdapter adapter;
+	public ListView listView;
+	public PopupWindow popup;
+
+	/**
+	 * Builds a wrap-content popup, since -2 is WRAP_CONTENT, that lists paramList through
+	 * LockerMenuAdapter.
+	 */
+	public MenuPopup(Context paramContext, List paramList) {
+		View localView = LayoutInflater.from(paramContext).inflate(
+				R.layout.main_more_menu, null);
+		this.listView = ((ListView) localView.findViewById(R.id.listViewMenu));
+		this.adapter = new LockerMenuAdapter(paramContext, paramList);
+		this.listView.setAdapter(this.adapter);
+		this.popup = new PopupWindow(localView, -2, -2);
+		// A background drawable is set so outside touches and back can dismiss the popup.
+		this.popup.setBackgroundDrawable(new BitmapDrawable());
+	}
+}

@@ -1,0 +1,29 @@
+package speed.booster.fast.cleaner.battery.saver.security.view;
+
+import android.app.Activity;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+public final class PopupDismissListener implements
+		PopupWindow.OnDismissListener {
+	final PopupHolder holder;
+
+	public PopupDismissListener(PopupHolder holder) {
+		this.holder = holder;
+	}
+
+	/**
+	 * Restores window alpha only when the context is an Activity; other contexts have no window
+	 * here.
+	 */
+	public final void onDismiss() {
+		if ((this.holder.context instanceof Activity)) {
+			Window localWindow = ((Activity) this.holder.context).getWindow();
+			WindowManager.LayoutParams localLayoutParams = localWindow
+					.getAttributes();
+			localLayoutParams.alpha = 1.0F;
+			localWindow.setAttributes(localLayoutParams);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package speed.booster.fast.cleaner.battery.saver.security.view;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import speed.booster.fast.cleaner.battery.saver.security.R;
+
+public final class PopupHolder {
+	public Context context;
+	public PopupWindow popup;
+
+	/**
+	 * paramView must contain tipsText. Its tag receives the white_list_tips string id, and the
+	 * popup wraps paramView at its content size.
+	 */
+	public PopupHolder(Context paramContext, View paramView) {
+		this.context = paramContext;
+		View tipsView = paramView.findViewById(R.id.tipsText);
+		tipsView.setTag(Integer.valueOf(R.string.white_list_tips));
+		this.popup = new PopupWindow(paramView, -2, -2);
+		this.popup.setBackgroundDrawable(new BitmapDrawable());
+	}
+}

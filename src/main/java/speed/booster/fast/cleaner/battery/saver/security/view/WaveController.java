@@ -1,0 +1,81 @@
+package speed.booster.fast.cleaner.battery.saver.security.view;
+
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class WaveController {
+	public Boolean showWave = true;
+	public com.b.a.d animatorSet;
+	public float waterLevel;
+	public WaveView waveView;
+
+	public WaveController(WaveView wave) {
+		this.waveView = wave;
+	}
+
+	/**
+	 * Builds animators on WaveView properties. waveShiftRatio goes 0 to 1. With animate,
+	 * waterLevelRatio goes 0 to waterLevel; otherwise the level is set at once and amplitudeRatio
+	 * goes 0.0001 to 0.01. amplitudeRatio then goes 0.01 back to 0.0001.
+	 */
+	public final void startWave(boolean animate) {
+		if (this.showWave) {
+			List animatorList = new ArrayList();
+			com.b.a.r localA3 = com.b.a.r.a(this.waveView, "waveShiftRatio",
+					new float[] { 0.0f, 1.0f });
+			localA3.h = -1;
+			localA3.a(2500L);
+			localA3.i = new LinearInterpolator();
+			animatorList.add(localA3);
+
+			new StringBuilder("wave level is ").append(this.waterLevel);
+
+			if (animate) {
+				com.b.a.r localA1 = com.b.a.r.a(this.waveView,
+						"waterLevelRatio", new float[] { 0.0F, this.waterLevel });
+				localA1.a(10000L);
+				localA1.i = new DecelerateInterpolator();
+				animatorList.add(localA1);
+			} else {
+				WaveView localWaveView = this.waveView;
+				float f = this.waterLevel;
+				localWaveView.setWaterLevelRatio(f);
+				com.b.a.r localA2 = com.b.a.r.a(this.waveView,
+						"amplitudeRatio", new float[] { 0.0001F, 0.01F });
+				localA2.a(3000L);
+				localA2.i = new DecelerateInterpolator();
+				animatorList.add(localA2);
+			}
+
+			com.b.a.r localA4 = com.b.a.r.a(this.waveView, "amplitudeRatio",
+					new float[] { 0.01F, 0.0001F });
+			localA4.g = 14000L;
+			localA4.a(3000L);
+			localA4.i = new DecelerateInterpolator();
+			animatorList.add(localA4);
+
+			this.animatorSet = new com.b.a.d();
+			this.animatorSet.a(animatorList);
+		} else {
+			new StringBuilder("no battey wave level is ").append(this.waterLevel);
+
+			this.waveView.setShowWave(true);
+			this.waveView.setAmplitudeRatio(1.0E-010F);
+			this.waveView.setWaterLevelRatio(this.waterLevel);
+
+			new StringBuilder("wave Amplitude is ").append(this.waveView.getAmplitudeRatio());
+		}
+	}
+
+	/**
+	 * Acts only once startWave has built an animator set.
+	 */
+	public final void stopWave() {
+		if (this.animatorSet != null) {
+			this.animatorSet.c();
+		}
+	}
+}
