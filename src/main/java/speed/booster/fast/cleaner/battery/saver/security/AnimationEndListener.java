@@ -17,9 +17,9 @@ final class AnimationEndListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation arg0) {
         // Runs when the flying icon finishes. The main view is reset only if a copy was created.
-        if (this.mainActivity.bgImage != null) {
-            this.mainActivity.mainLayout.removeView(this.mainActivity.bgImage);
-            MainActivity.resetMainView(this.mainActivity);
+        if (this.mainActivity.bg != null) {
+            this.mainActivity.contentLayout.removeView(this.mainActivity.bg);
+            this.mainActivity.resetMainView();
         }
     }
 }

@@ -7,6 +7,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nineoldandroids.view.ViewHelper;
+
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.List;
@@ -57,12 +59,12 @@ final class AppListHandler extends Handler {
                         TextView memoryView = (TextView) childAt.findViewById(R.id.appMemory);
                         TextView backNameView = (TextView) childAt.findViewById(R.id.appNameBack);
                         ImageView iconView = (ImageView) childAt.findViewById(R.id.appIcon);
-                        new StringBuilder().append(com.b.c.a_2.a(iconView));
+                        new StringBuilder().append(ViewHelper.getAlpha(iconView));
                         // Exact comparisons with 1.0F and 0.3F make each change one-way. A package
                         // listed twice sends message 6 or 5 only once.
                         if (mode == 1) {
-                            if (com.b.c.a_2.a(iconView) == 1.0F) {
-                                com.b.c.a_2.a(iconView, 0.3F);
+                            if (ViewHelper.getAlpha(iconView) == 1.0F) {
+                                ViewHelper.setAlpha(iconView, 0.3F);
                                 nameView.setTextColor(mainActivity.getResources().getColor(R.color.font_color_app_memory));
                                 new StringBuilder().append(memoryView.getText().toString());
                                 // backNameView keeps the memory text so mode 2 can restore it.
@@ -72,8 +74,8 @@ final class AppListHandler extends Handler {
                                     MainActivity.getMainHandler().sendEmptyMessage(6);
                                 }
                             }
-                        } else if (com.b.c.a_2.a(iconView) == 0.3F) {
-                            com.b.c.a_2.a(iconView, 1.0F);
+                        } else if (ViewHelper.getAlpha(iconView) == 0.3F) {
+                            ViewHelper.setAlpha(iconView, 1.0F);
                             nameView.setTextColor(mainActivity.getResources().getColor(R.color.font_color_app_name));
                             memoryView.setTextColor(mainActivity.getResources().getColor(R.color.font_color_app_memory));
                             memoryView.setText(backNameView.getText());

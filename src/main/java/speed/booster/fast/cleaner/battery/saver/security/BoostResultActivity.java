@@ -19,7 +19,6 @@ import com.facebook.a.k;
 import speed.booster.fast.cleaner.battery.saver.security.prefs.EventTimePrefs;
 import speed.booster.fast.cleaner.battery.saver.security.prefs.SwitchPrefs;
 import speed.booster.fast.cleaner.battery.saver.security.utils.AdReleaser;
-import speed.booster.fast.cleaner.battery.saver.security.utils.CleanupUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.ImageUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.MarketUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.MemoryUtils;
@@ -298,7 +297,7 @@ public class BoostResultActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        CleanupUtils.runCleanup(this);
+        UmengHelper.onResume(this);
     }
 
     @Override

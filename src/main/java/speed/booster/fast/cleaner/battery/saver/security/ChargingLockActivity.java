@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.facebook.a.k;
 import com.facebook.a.l;
 import com.facebook.a.u;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,7 +43,6 @@ import speed.booster.fast.cleaner.battery.saver.security.prefs.AdTimePrefs;
 import speed.booster.fast.cleaner.battery.saver.security.prefs.BatteryHelper;
 import speed.booster.fast.cleaner.battery.saver.security.prefs.UmengPrefs;
 import speed.booster.fast.cleaner.battery.saver.security.utils.AdReleaser;
-import speed.booster.fast.cleaner.battery.saver.security.utils.CleanupUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.DateFormatter;
 import speed.booster.fast.cleaner.battery.saver.security.utils.PackageListHelper;
 import speed.booster.fast.cleaner.battery.saver.security.utils.ad.AdPreloader;
@@ -54,8 +54,8 @@ import speed.booster.fast.cleaner.battery.saver.security.utils.init.AppInitializ
 import speed.booster.fast.cleaner.battery.saver.security.view.BubbleAnimationThread;
 import speed.booster.fast.cleaner.battery.saver.security.view.BubbleView;
 import speed.booster.fast.cleaner.battery.saver.security.view.CustomImageView;
-import speed.booster.fast.cleaner.battery.saver.security.view.LockerMenu;
-import speed.booster.fast.cleaner.battery.saver.security.view.MenuItemClickListener;
+import speed.booster.fast.cleaner.battery.saver.security.view.LockerItemClickListener;
+import speed.booster.fast.cleaner.battery.saver.security.view.LockerState;
 import speed.booster.fast.cleaner.battery.saver.security.view.MenuPopup;
 import speed.booster.fast.cleaner.battery.saver.security.view.SildeLayout;
 import speed.booster.fast.cleaner.battery.saver.security.view.SlideListener;
@@ -211,7 +211,7 @@ public class ChargingLockActivity extends Activity {
             this.isCharging = false;
         }
         this.bubbleView.setHeightProp((float) (percent / 100.0));
-        this.waveController.level = (float) (percent / 100.0);
+        this.waveController.waterLevel = (float) (percent / 100.0);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class ChargingLockActivity extends Activity {
         waveViewRef.invalidate();
         waveView.setShapeType(WaveShape.SQUARE);
         this.waveController = new WaveController(this.waveView);
-        this.waveController.waveEnabled = true;
+        this.waveController.showWave = true;
         this.batteryBgImage1 = (ImageView) findViewById(R.id.activity_battery_bg_1);
         this.batteryBgImage2 = (ImageView) findViewById(R.id.activity_battery_bg_2);
         this.batteryLayout = (RelativeLayout) findViewById(R.id.rl_battery);
@@ -384,26 +384,26 @@ public class ChargingLockActivity extends Activity {
                 final LinearLayout linearLayout = ChargingLockActivity.this.settingsLayout;
                 // Focusable and outside-touch changes made after showing only apply once update()
                 // is called.
-                settingsMenu.popupWindow.showAsDropDown(linearLayout, -5, 10);
-                settingsMenu.popupWindow.setFocusable(true);
-                settingsMenu.popupWindow.setOutsideTouchable(true);
-                settingsMenu.popupWindow.update();
+                settingsMenu.popup.showAsDropDown(linearLayout, -5, 10);
+                settingsMenu.popup.setFocusable(true);
+                settingsMenu.popup.setOutsideTouchable(true);
+                settingsMenu.popup.update();
             }
         });
         final ArrayList<LabeledRange> dataItemList = new ArrayList<>();
         // The static menu items are rebuilt and replaced on every onCreate, not appended.
-        LockerMenu.disableLockerItem = new LabeledRange();
-        LockerMenu.disableLockerItem.key = "disableLocker";
-        LockerMenu.disableLockerItem.titleRes = R.string.battery_popup_menu_disable_locker;
-        dataItemList.add(LockerMenu.disableLockerItem);
-        LockerMenu.removeAdsItem = new LabeledRange();
-        LockerMenu.removeAdsItem.key = "removeAds";
-        LockerMenu.removeAdsItem.titleRes = R.string.battery_popup_menu_remove_ads;
-        dataItemList.add(LockerMenu.removeAdsItem);
-        LockerMenu.items = dataItemList;
-        final MenuPopup settingsMenu = new MenuPopup(this, LockerMenu.items);
+        LockerState.pendingItem = new LabeledRange();
+        LockerState.pendingItem.label = "disableLocker";
+        LockerState.pendingItem.second = R.string.battery_popup_menu_disable_locker;
+        dataItemList.add(LockerState.pendingItem);
+        LockerState.selectedItem = new LabeledRange();
+        LockerState.selectedItem.label = "removeAds";
+        LockerState.selectedItem.second = R.string.battery_popup_menu_remove_ads;
+        dataItemList.add(LockerState.selectedItem);
+        LockerState.items = dataItemList;
+        final MenuPopup settingsMenu = new MenuPopup(this, LockerState.items);
 
-        final MenuItemClickListener itemClickListener = new MenuItemClickListener(this, settingsMenu);
+        final LockerItemClickListener itemClickListener = new LockerItemClickListener(this, settingsMenu);
         settingsMenu.listView.setOnItemClickListener(itemClickListener);
 
         this.settingsMenu = settingsMenu;
@@ -643,7 +643,7 @@ public class ChargingLockActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        CleanupUtils.runCleanup((Context) this);
+        UmengHelper.onResume((Context) this);
         ChargingLockActivity.isResumed = true;
         ChargingLockActivity.isForeground = true;
         ((AnimationDrawable) this.slideHintImage.getDrawable()).start();
@@ -714,7 +714,7 @@ public class ChargingLockActivity extends Activity {
         this.isAnimating = false;
         this.animateOnResume = true;
         this.bubbleView.stop(true);
-        this.waveController.stop();
+        this.waveController.stopWave();
         if (this.hideHandler != null) {
             this.hideHandler.removeCallbacks(this.hideBubbleTask);
         }
@@ -777,17 +777,17 @@ public class ChargingLockActivity extends Activity {
         if (!this.isAnimating && this.isCharging) {
             this.isAnimating = true;
             final int batteryPercent = BatteryHelper.getBatteryPercent((Context) this);
-            this.waveController.level = (float) (batteryPercent / 100.0);
-            this.waveController.waveEnabled = true;
+            this.waveController.waterLevel = (float) (batteryPercent / 100.0);
+            this.waveController.showWave = true;
             if (n == 0) {
-                final com.b.a.r a = com.b.a.r.a(this.bubbleView, "heightProp", new float[]{0.0f, (float) (batteryPercent / 100.0)});
-                a.a(10000L);
-                a.i = new DecelerateInterpolator();
-                this.waveController.start(true);
-                a.a();
+                final ObjectAnimator a = ObjectAnimator.ofFloat(this.bubbleView, "heightProp", new float[]{0.0f, (float) (batteryPercent / 100.0)});
+                a.setDuration(10000L);
+                a.setInterpolator(new DecelerateInterpolator());
+                this.waveController.startWave(true);
+                a.start();
             } else {
                 this.bubbleView.setHeightProp((float) (batteryPercent / 100.0));
-                this.waveController.start(false);
+                this.waveController.startWave(false);
             }
             final BubbleView bubbleView = this.bubbleView;
             final Context applicationContext = this.getApplicationContext();
@@ -802,11 +802,11 @@ public class ChargingLockActivity extends Activity {
             }
             bubbleView.invalidate();
             final WaveController waveController = this.waveController;
-            if (waveController.waveEnabled) {
+            if (waveController.showWave) {
                 waveController.waveView.setShowWave(true);
                 waveController.waveView.setAmplitudeRatio(0.01f);
-                if (waveController.animator != null) {
-                    waveController.animator.a();
+                if (waveController.animatorSet != null) {
+                    waveController.animatorSet.start();
                 }
             }
             // Only one hide task can be pending. A new one is created only when isAnimating is
@@ -816,7 +816,7 @@ public class ChargingLockActivity extends Activity {
                 @Override
                 public final void run() {
                     ChargingLockActivity.this.bubbleView.stop(false);
-                    ChargingLockActivity.this.waveController.stop();
+                    ChargingLockActivity.this.waveController.stopWave();
                     ChargingLockActivity.this.isAnimating = false;
                     ChargingLockActivity.this.hideHandler.removeCallbacks((Runnable) this);
                 }
@@ -830,8 +830,8 @@ public class ChargingLockActivity extends Activity {
         }
         // Not charging and not animating: the wave shows the current level with wave motion
         // disabled.
-        this.waveController.level = (float) (BatteryHelper.getBatteryPercent((Context) this) / 100.0);
-        this.waveController.waveEnabled = false;
-        this.waveController.start(true);
+        this.waveController.waterLevel = (float) (BatteryHelper.getBatteryPercent((Context) this) / 100.0);
+        this.waveController.showWave = false;
+        this.waveController.startWave(true);
     }
 }

@@ -43,12 +43,12 @@ final class ChargingUiHandler extends Handler {
                     case 6:
                         // Codes 2 to 6 share one path. obj must be an IntPair, and only its first
                         // value is used.
-                        ChargingLockActivity.updateProgress(chargingLockActivity, ((IntPair) message.obj).first);
+                        chargingLockActivity.updateBatteryLevel(((IntPair) message.obj).first);
                         return;
                     case 9:
                         // The banner is hidden only when the native ad binds, but the loaded event
                         // is tracked either way.
-                        if (chargingLockActivity.bindNativeAd(chargingLockActivity.adManager.getLoadedAd())) {
+                        if (chargingLockActivity.bindNativeAd(chargingLockActivity.adManager.getCachedAd())) {
                             chargingLockActivity.adContainer.setVisibility(0);
                             chargingLockActivity.admobBannerLayout.setVisibility(8);
                         }

@@ -1,6 +1,6 @@
 package speed.booster.fast.cleaner.battery.saver.security;
 
-import speed.booster.fast.cleaner.battery.saver.security.utils.EventLogger;
+import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHelper;
 
 final class CleanTimeoutRunnable implements Runnable {
     final MainActivity mainActivity;
@@ -12,6 +12,6 @@ final class CleanTimeoutRunnable implements Runnable {
     public void run() {
         // Sends message 2, the same one LoadAppsRunnable sends when no running tasks are found.
         MainActivity.mainHandler.sendEmptyMessage(2);
-        EventLogger.trackEvent(this.mainActivity, "Main_event_cleanTimeNotEnough");
+        UmengHelper.trackEvent(this.mainActivity, "Main_event_cleanTimeNotEnough");
     }
 }

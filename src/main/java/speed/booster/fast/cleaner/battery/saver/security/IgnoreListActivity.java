@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import speed.booster.fast.cleaner.battery.saver.security.prefs.WhiteListPrefs;
-import speed.booster.fast.cleaner.battery.saver.security.utils.CleanupUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.ToastUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHelper;
 import speed.booster.fast.cleaner.battery.saver.security.utils.apps.AppInfo;
@@ -152,7 +151,7 @@ public class IgnoreListActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        CleanupUtils.runCleanup(this);
+        UmengHelper.onResume(this);
     }
 
     @Override

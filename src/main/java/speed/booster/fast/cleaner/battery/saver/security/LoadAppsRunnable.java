@@ -1,6 +1,6 @@
 package speed.booster.fast.cleaner.battery.saver.security;
 
-import speed.booster.fast.cleaner.battery.saver.security.utils.EventLogger;
+import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHelper;
 
 final class LoadAppsRunnable implements Runnable {
     final MainActivity mainActivity;
@@ -10,7 +10,7 @@ final class LoadAppsRunnable implements Runnable {
     }
 
     public void run() {
-        MainActivity.loadRunningTasks(this.mainActivity);
+        this.mainActivity.loadRunningTasks();
         // A null or empty list sends message 2. Otherwise message 1 is sent, and needsCalc picks
         // the first-load or the reload event.
         if (this.mainActivity.runningTasks == null || this.mainActivity.runningTasks.size() == 0) {
@@ -18,12 +18,12 @@ final class LoadAppsRunnable implements Runnable {
         } else {
             MainActivity.mainHandler.sendEmptyMessage(1);
             if (this.mainActivity.needsCalc) {
-                EventLogger.trackEvent(this.mainActivity, "Main_event_firstLoadApps");
+                UmengHelper.trackEvent(this.mainActivity, "Main_event_firstLoadApps");
             } else {
-                EventLogger.trackEvent(this.mainActivity, "Main_event_reloadApps");
+                UmengHelper.trackEvent(this.mainActivity, "Main_event_reloadApps");
             }
         }
         // calculatePercent runs in both cases, after the message is queued.
-        MainActivity.calculatePercent(this.mainActivity);
+        this.mainActivity.calculatePercent();
     }
 }

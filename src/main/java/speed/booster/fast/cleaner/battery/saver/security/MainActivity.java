@@ -34,7 +34,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.x;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.facebook.q;
 
 import java.util.ArrayList;
@@ -44,11 +45,10 @@ import speed.booster.fast.cleaner.battery.saver.security.services.BoostAccessibi
 import speed.booster.fast.cleaner.battery.saver.security.services.LockScreenService;
 import speed.booster.fast.cleaner.battery.saver.security.prefs.AdTimePrefs;
 import speed.booster.fast.cleaner.battery.saver.security.prefs.EventTimePrefs;
-import speed.booster.fast.cleaner.battery.saver.security.prefs.PrefsInitializer;
+import speed.booster.fast.cleaner.battery.saver.security.prefs.PrefsMigrator;
 import speed.booster.fast.cleaner.battery.saver.security.prefs.SwitchPrefs;
-import speed.booster.fast.cleaner.battery.saver.security.prefs.TipsPrefs;
+import speed.booster.fast.cleaner.battery.saver.security.prefs.TipPrefs;
 import speed.booster.fast.cleaner.battery.saver.security.utils.AdReleaser;
-import speed.booster.fast.cleaner.battery.saver.security.utils.CleanupUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.MemoryUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.ToastUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.AnalyticsInitTask;
@@ -57,9 +57,9 @@ import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHe
 import speed.booster.fast.cleaner.battery.saver.security.utils.ad.wtf.FacebookAdCache;
 import speed.booster.fast.cleaner.battery.saver.security.utils.apps.AppInfo;
 import speed.booster.fast.cleaner.battery.saver.security.utils.apps.RunningAppsLoader;
-import speed.booster.fast.cleaner.battery.saver.security.utils.startup.AppInitializer;
-import speed.booster.fast.cleaner.battery.saver.security.view.AccessibilityGuideDialog;
-import speed.booster.fast.cleaner.battery.saver.security.view.AppGridAdapter;
+import speed.booster.fast.cleaner.battery.saver.security.utils.init.AppInitializer;
+import speed.booster.fast.cleaner.battery.saver.security.view.OpenAccessibilityPopup;
+import speed.booster.fast.cleaner.battery.saver.security.view.AppListAdapter;
 import speed.booster.fast.cleaner.battery.saver.security.view.AppKilledReceiver;
 import speed.booster.fast.cleaner.battery.saver.security.view.BoostAnimationListener;
 import speed.booster.fast.cleaner.battery.saver.security.view.BoostCloseClickListener;
@@ -69,9 +69,9 @@ import speed.booster.fast.cleaner.battery.saver.security.view.MainProgressView;
 import speed.booster.fast.cleaner.battery.saver.security.view.DashboardView;
 import speed.booster.fast.cleaner.battery.saver.security.view.ScreenWatcher;
 import speed.booster.fast.cleaner.battery.saver.security.view.SystemDialogReceiver;
-import speed.booster.fast.cleaner.battery.saver.security.view.TipsDismissListener;
+import speed.booster.fast.cleaner.battery.saver.security.view.PopupDismissListener;
 import speed.booster.fast.cleaner.battery.saver.security.view.TipsHolder;
-import speed.booster.fast.cleaner.battery.saver.security.view.TipsPopup;
+import speed.booster.fast.cleaner.battery.saver.security.view.PopupHolder;
 
 public class MainActivity extends Activity {
 
@@ -106,6 +106,7 @@ public class MainActivity extends Activity {
     LinearLayout moreLayout;
     DashboardView dashboard;
     private BroadcastReceiver mReceiver;
+    private RestartReceiver restartReceiver;
     long availableMemory = 0;
     int progress;
     boolean needsCalc = true;
@@ -125,13 +126,13 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        PrefsInitializer.init(getApplicationContext());
+        PrefsMigrator.migrateLegacyPreferences(getApplicationContext());
         UmengHelper.initUmeng(getApplicationContext());
         StatsHelper.initStats(getApplicationContext());
         Context applicationContext = getApplicationContext();
         new Thread(new AnalyticsInitTask(applicationContext));
         getApplicationContext();
-        AppInitializer.init(getApplicationContext());
+        AppInitializer.initialize(getApplicationContext());
         FacebookAdCache.init(getApplicationContext());
         q.a(FacebookAdCache.resolveAppContext(getApplicationContext()));
 
@@ -200,20 +201,15 @@ public class MainActivity extends Activity {
                 prefix.setAction("com.nevergiveup.doit.whitelist");
                 prefix.addCategory("android.intent.category.DEFAULT");
                 prefix.setComponent(new ComponentName(MainActivity.this,
-                        WhiteListActivity.class));
+                        IgnoreListActivity.class));
                 startActivity(prefix);
                 UmengHelper.trackEvent(MainActivity.this, "WhiteList_click");
             }
         });
         moreLayout = (LinearLayout) findViewById(R.id.more);
-        moreLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                MoreActivity.show(MainActivity.this);
-            }
-        });
+        moreLayout.setOnClickListener(new MoreMenuClickListener(this));
         //This is the whitelist button of grid
-        findViewById(R.id.btnAddWhiteList).setOnClickListener(new WhiteListAddListener(this));
+        findViewById(R.id.btnAddWhiteList).setOnClickListener(new WhiteListBottomClickListener(this));
 
         IntentFilter intentFilter = new IntentFilter();
         // The action is prefixed with this app's package name, so it does not collide with other
@@ -240,6 +236,9 @@ public class MainActivity extends Activity {
             };
             registerReceiver(mReceiver, intentFilter);
         }
+        // The accessibility service sends this once it connects after the guide, to resume the boost.
+        restartReceiver = new RestartReceiver(this);
+        registerReceiver(restartReceiver, new IntentFilter("com.nevergiveup.doit.restart"));
         Intent intent = new Intent(this, LockScreenService.class);
         // The service is started on every onCreate. Starting a running service only delivers a new
         // start command.
@@ -253,7 +252,7 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
                 // Turning off the charging locker hides the promotion row at once, and a broadcast
                 // announces the change.
-                SwitchPrefs.disableChargingLocker(MainActivity.this.getApplicationContext());
+                SwitchPrefs.setChargingLockerDisabled(MainActivity.this.getApplicationContext(), true);
                 batterySaveLayout.setVisibility(View.GONE);
                 batteryScreenLine.setVisibility(8);
                 UmengHelper.trackEvent(MainActivity.this.getApplicationContext(),
@@ -270,7 +269,7 @@ public class MainActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 11) {
             appGrid.setSelector(R.color.background_color_dark_gray);
         }
-        appGrid.setOnItemClickListener(new AppItemClickListener(this));
+        appGrid.setOnItemClickListener(new WhiteListItemClickListener(this));
         int size = runningTasks.size();
         int columnWidth = getResources().getDimensionPixelSize(R.dimen.grid_view_app_size)
                 + getResources().getDimensionPixelSize(R.dimen.grid_view_app_size_add);
@@ -281,7 +280,7 @@ public class MainActivity extends Activity {
         // Stretching stays off so the fixed width computed above matches the columns exactly.
         appGrid.setStretchMode(0);
         appGrid.setNumColumns(size);
-        appGrid.setAdapter(new AppGridAdapter(getApplicationContext(), runningTasks));
+        appGrid.setAdapter(new AppListAdapter(getApplicationContext(), runningTasks));
     }
 
     /**
@@ -296,7 +295,7 @@ public class MainActivity extends Activity {
         // With apps, the percent is animated from 0 over 2000 ms. Without apps, 100% is shown with
         // the dashboard and no animation.
         if (hasApps) {
-            new Thread(new CalculateResultRunnable(this)).start();
+            new Thread(new DelayedMessageRunnable(this)).start();
             percentText.setVisibility(View.VISIBLE);
             dashboardBase.setVisibility(View.GONE);
             int percent = (int) calculatePercent();
@@ -354,11 +353,11 @@ public class MainActivity extends Activity {
             // A popup shown on a finishing activity has no valid window token, so it is only shown
             // while the activity is alive.
             if (!isFinishing()) {
-                TipsPopup popup = new TipsPopup(this, tipsView);
-                popup.popupWindow.showAsDropDown(firstChild, 0, offsetY);
-                popup.popupWindow.setFocusable(true);
-                popup.popupWindow.setOutsideTouchable(true);
-                popup.popupWindow.update();
+                PopupHolder popup = new PopupHolder(this, tipsView);
+                popup.popup.showAsDropDown(firstChild, 0, offsetY);
+                popup.popup.setFocusable(true);
+                popup.popup.setOutsideTouchable(true);
+                popup.popup.update();
                 Context context = popup.context;
                 if (context instanceof Activity) {
                     Window window = ((Activity) context).getWindow();
@@ -368,9 +367,9 @@ public class MainActivity extends Activity {
                     attributes.alpha = 0.6F;
                     window.setAttributes(attributes);
                 }
-                popup.popupWindow.setOnDismissListener(new TipsDismissListener(popup));
-                holder.popup = popup;
-                TipsPrefs.setWhiteListTipShown(this);
+                popup.popup.setOnDismissListener(new PopupDismissListener(popup));
+                holder.popupHolder = popup;
+                TipPrefs.markWhiteListTipShown(this);
             }
         }
     }
@@ -385,11 +384,11 @@ public class MainActivity extends Activity {
     private void dismissTips() {
         if (tipsHolder != null) {
             TipsHolder holder = tipsHolder;
-            if (holder.popup != null) {
+            if (holder.popupHolder != null) {
                 // The popup may already be detached from its window, so a failing dismiss is
                 // ignored.
                 try {
-                    holder.popup.popupWindow.dismiss();
+                    holder.popupHolder.popup.dismiss();
                 } catch (Exception e) {
                 }
             }
@@ -400,7 +399,7 @@ public class MainActivity extends Activity {
     protected void onPause() {
         super.onPause();
         waterButton.setEnabled(true);
-        UmengHelper.onResume(this);
+        UmengHelper.onPause(this);
     }
 
     /** 计算进度 */
@@ -430,19 +429,14 @@ public class MainActivity extends Activity {
     /** 开始进度动画 */
     final void animateProgress(int start, int end, int delay) {
         // The animator is kept in a field so onDestroy can reach it.
-        animator = x.b(new int[]{start, end});
-        animator.b(delay);
-        animator.g = 0;
-        x animator = this.animator;
-        ProgressListener animatorUpdateListener = new ProgressListener(this);
-        if (animator.j == null) {
-            animator.j = new ArrayList();
-        }
-        animator.j.add(animatorUpdateListener);
-        this.animator.a();
+        animator = ValueAnimator.ofInt(start, end);
+        animator.setDuration(delay);
+        animator.setStartDelay(0);
+        animator.addUpdateListener(new PercentUpdateListener(this));
+        this.animator.start();
     }
 
-    private x animator;
+    private ValueAnimator animator;
 
     private void startLoadingAnimation() {
         progressView.setVisibility(View.INVISIBLE);
@@ -455,7 +449,7 @@ public class MainActivity extends Activity {
         rocketImage.startAnimation(animation);
     }
 
-    private void resetMainView() {
+    void resetMainView() {
         appListContainer.setVisibility(View.VISIBLE);
         cleanResultLayout.setVisibility(View.GONE);
         waterButton.setEnabled(true);
@@ -485,7 +479,7 @@ public class MainActivity extends Activity {
                 if (child == null) {
                     UmengHelper
                             .trackEvent(this, "Error_Main_ViewIsNullGettingIgnore");
-                } else if (com.b.c.a_2.a(child.findViewById(R.id.appIcon)) == 0.3F) {
+                } else if (ViewHelper.getAlpha(child.findViewById(R.id.appIcon)) == 0.3F) {
                     ignoredPackages.add(((TextView) child
                             .findViewById(R.id.appPackageName))
                             .getText().toString());
@@ -591,14 +585,14 @@ public class MainActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        CleanupUtils.runCleanup(this);
+        UmengHelper.onResume(this);
         if (screenWatcher != null) {
             screenWatcher.cancel();
         }
         // While the clean interval has not passed, the loading task runs and the dashboard is
         // shown without recalculating.
         if (!EventTimePrefs.isCleanTimeOver(getApplicationContext())) {
-            new Thread(new LoadingRunnable(this)).start();
+            new Thread(new CleanTimeoutRunnable(this)).start();
             dashboardBase.setVisibility(View.VISIBLE);
         } else {
             dashboardBase.setVisibility(View.GONE);
@@ -625,7 +619,7 @@ public class MainActivity extends Activity {
                 statusText.setVisibility(View.VISIBLE);
                 oneTapText.setText(R.string.activity_main_calculate_button_text);
                 // The button stays disabled while the calculation runs on a background thread.
-                new Thread(new CalculateRunnable(this)).start();
+                new Thread(new LoadAppsRunnable(this)).start();
             }
         }
 
@@ -690,11 +684,12 @@ public class MainActivity extends Activity {
         // nulled afterwards.
         unregisterReceiver(mReceiver);
         mReceiver = null;
+        unregisterReceiver(restartReceiver);
         if (screenWatcher != null) {
             screenWatcher.cancel();
         }
         if (animator != null) {
-            animator.c();
+            animator.cancel();
         }
         AdReleaser.release();
         super.onDestroy();
@@ -769,13 +764,13 @@ public class MainActivity extends Activity {
             if (serviceEnabled) {
                 if (!BoostAccessibilityService.isConnected) {
                     UmengHelper.trackEvent(this, "Clean_service_not_connected");
-                    new AccessibilityGuideDialog(this);
+                    new OpenAccessibilityPopup(this);
                 } else {
                     waterButton.setEnabled(false);
                     startBoost();
                 }
             } else {
-                new AccessibilityGuideDialog(this);
+                new OpenAccessibilityPopup(this);
             }
             // This click event is tracked only on API 14 and above.
             UmengHelper.trackEvent(this, "Main_btn_booster_clicked");

@@ -39,7 +39,7 @@ final class MainActivityHandler extends Handler {
         if (mainActivity != null) {
             switch (message.what) {
                 case 1:
-                    MainActivity.initResultViews(mainActivity);
+                    mainActivity.setupAppGrid();
                     TextView textView = (TextView) mainActivity.findViewById(R.id.appNumDescription);
                     mainActivity.appNumText.setText("" + mainActivity.runningTasks.size());
                     textView.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ final class MainActivityHandler extends Handler {
                     mainActivity.calculatePercent();
                     return;
                 case 2:
-                    MainActivity.showCleanResult(mainActivity);
+                    mainActivity.endLoadingAnimation();
                     mainActivity.appListContainer.setVisibility(View.GONE);
                     mainActivity.cleanResultLayout.setVisibility(View.VISIBLE);
                     // The listener captures the activity strongly, so it keeps the activity
@@ -74,15 +74,15 @@ final class MainActivityHandler extends Handler {
                         }
                     });
                     mainActivity.oneTapText.setText(R.string.boosted);
-                    MainActivity.setBoostState(mainActivity, false);
+                    mainActivity.showCalculateResult(false);
                     return;
                 case 3:
                     mainActivity.rocketImage.setVisibility(View.GONE);
                     mainActivity.rocketImage.clearAnimation();
-                    MainActivity.setBoostState(mainActivity, true);
+                    mainActivity.showCalculateResult(true);
                     return;
                 case 4:
-                    MainActivity.startBoostAnimation(mainActivity);
+                    mainActivity.showWhiteListTips();
                     return;
                 case 5:
                     // Codes 5 and 6 treat the shown text as the current app count. Text that is
@@ -94,7 +94,7 @@ final class MainActivityHandler extends Handler {
                         // Only the step from 0 to 1 animates the bar, from 90 back to
                         // progressPercent. Later increments just update the text.
                         if (parseInt == 1) {
-                            MainActivity.animateProgressBar(mainActivity, 90, mainActivity.progressPercent);
+                            mainActivity.animateProgress(90, mainActivity.progress);
                             return;
                         }
                         return;
@@ -114,7 +114,7 @@ final class MainActivityHandler extends Handler {
                         }
 
                         if (i == 0) {
-                            MainActivity.animateProgressBar(mainActivity, mainActivity.progressPercent, 90);
+                            mainActivity.animateProgress(mainActivity.progress, 90);
                         }
 
                         mainActivity.appNumText.setText(String.valueOf(i));

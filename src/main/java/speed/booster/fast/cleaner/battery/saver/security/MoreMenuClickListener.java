@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import speed.booster.fast.cleaner.battery.saver.security.entity.LabeledRange;
 import speed.booster.fast.cleaner.battery.saver.security.prefs.SwitchPrefs;
-import speed.booster.fast.cleaner.battery.saver.security.utils.EventLogger;
+import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHelper;
 import speed.booster.fast.cleaner.battery.saver.security.view.DashboardDismissListener;
 import speed.booster.fast.cleaner.battery.saver.security.view.DashboardView;
 import speed.booster.fast.cleaner.battery.saver.security.view.MenuData;
@@ -28,52 +28,52 @@ final class MoreMenuClickListener implements View.OnClickListener {
      * static MenuData fields are replaced.
      */
     public void onClick(View v) {
-        EventLogger.trackEvent(this.mainActivity.getApplicationContext(), "Main_btn_more");
+        UmengHelper.trackEvent(this.mainActivity.getApplicationContext(), "Main_btn_more");
         MainActivity activity = this.mainActivity;
         Activity context = this.mainActivity;
         // Build the menu entries
         MenuData.context = context.getApplicationContext();
         ArrayList<LabeledRange> list = new ArrayList<>();
-        MenuData.cleanNotifyItem = new LabeledRange();
-        MenuData.cleanNotifyItem.key = "clean_notify";
-        MenuData.cleanNotifyItem.titleRes = R.string.popup_menu_notify_clean;
+        MenuData.notifyItem = new LabeledRange();
+        MenuData.notifyItem.label = "clean_notify";
+        MenuData.notifyItem.second = R.string.popup_menu_notify_clean;
         // State 1 shows the open icon; any other value shows the closed one.
-        MenuData.cleanNotifyItem.iconRes = SwitchPrefs.getCleanNotifyState(MenuData.context) == 1
+        MenuData.notifyItem.first = SwitchPrefs.getNotifyCleanSwitch(MenuData.context) == 1
                 ? R.drawable.main_setting_icon_notify_boost_open
                 : R.drawable.main_setting_icon_notify_boost_close;
-        list.add(MenuData.cleanNotifyItem);
+        list.add(MenuData.notifyItem);
         MenuData.recommendItem = new LabeledRange();
-        MenuData.recommendItem.key = "recommand";
-        MenuData.recommendItem.titleRes = R.string.popup_menu_notify_recommend;
-        MenuData.recommendItem.iconRes = SwitchPrefs.getRecommendNotifyState(MenuData.context) == 1
+        MenuData.recommendItem.label = "recommand";
+        MenuData.recommendItem.second = R.string.popup_menu_notify_recommend;
+        MenuData.recommendItem.first = SwitchPrefs.getRecommendSwitch(MenuData.context) == 1
                 ? R.drawable.main_setting_icon_notify_open
                 : R.drawable.main_setting_icon_notify_close;
         list.add(MenuData.recommendItem);
         MenuData.privacyItem = new LabeledRange();
-        MenuData.privacyItem.key = "privacy";
-        MenuData.privacyItem.titleRes = R.string.activity_privacy_title;
-        MenuData.privacyItem.iconRes = R.drawable.main_setting_icon_privacy;
+        MenuData.privacyItem.label = "privacy";
+        MenuData.privacyItem.second = R.string.activity_privacy_title;
+        MenuData.privacyItem.first = R.drawable.main_setting_icon_privacy;
         list.add(MenuData.privacyItem);
         MenuData.items = list;
         DashboardView dashboard = new DashboardView(context, MenuData.items);
         MenuItemClickListener itemClickListener = new MenuItemClickListener(context, dashboard);
         dashboard.listView.setOnItemClickListener(itemClickListener);
-        activity.dashboardView = dashboard;
+        activity.dashboard = dashboard;
         // Show the popup below the menu button and dim the window behind it
-        DashboardView shown = this.mainActivity.dashboardView;
+        DashboardView shown = this.mainActivity.dashboard;
         LinearLayout anchor = this.mainActivity.moreLayout;
         Activity owner = this.mainActivity;
         // The offsets shift the popup 5 px left of the anchor and 10 px below it.
-        shown.popupWindow.showAsDropDown(anchor, -5, 10);
-        shown.popupWindow.setFocusable(true);
-        shown.popupWindow.setOutsideTouchable(true);
+        shown.popup.showAsDropDown(anchor, -5, 10);
+        shown.popup.setFocusable(true);
+        shown.popup.setOutsideTouchable(true);
         // Focus and outside-touch changes made after showing take effect only after update().
-        shown.popupWindow.update();
+        shown.popup.update();
         Window window = owner.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Dims this activity's window to 60% opacity behind the popup.
         attributes.alpha = 0.6F;
         window.setAttributes(attributes);
-        shown.popupWindow.setOnDismissListener(new DashboardDismissListener(shown, owner));
+        shown.popup.setOnDismissListener(new DashboardDismissListener(shown, owner));
     }
 }

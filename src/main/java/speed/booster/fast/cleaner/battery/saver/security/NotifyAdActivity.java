@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.facebook.a.k;
 import com.google.android.gms.ads.AdListener;
 
-import speed.booster.fast.cleaner.battery.saver.security.utils.CleanupUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.ImageUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.ad.AdDataStore;
 import speed.booster.fast.cleaner.battery.saver.security.utils.ad.AdLoader;
@@ -211,7 +210,7 @@ public class NotifyAdActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        CleanupUtils.runCleanup(this);
+        UmengHelper.onResume(this);
     }
 
     @Override

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.facebook.a.k;
 
 import speed.booster.fast.cleaner.battery.saver.security.prefs.EventTimePrefs;
-import speed.booster.fast.cleaner.battery.saver.security.utils.CleanupUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.ImageUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.MemoryUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.NotificationUtils;
@@ -222,7 +221,7 @@ public class NotifyBoostResultActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        CleanupUtils.runCleanup(this);
+        UmengHelper.onResume(this);
     }
 
     @Override

@@ -28,13 +28,16 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.github.johnpersano.supertoasts.SuperActivityToast;
+import com.github.johnpersano.supertoasts.SuperToast;
+import com.github.johnpersano.supertoasts.util.OnDismissWrapper;
+
 import java.lang.reflect.Field;
 
 import speed.booster.fast.cleaner.battery.saver.security.prefs.EventTimePrefs;
 import speed.booster.fast.cleaner.battery.saver.security.services.CleanningService;
 import speed.booster.fast.cleaner.battery.saver.security.services.ReleaseCallback;
 import speed.booster.fast.cleaner.battery.saver.security.services.ServiceBinder;
-import speed.booster.fast.cleaner.battery.saver.security.utils.CleanupUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.MemoryUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHelper;
 import speed.booster.fast.cleaner.battery.saver.security.utils.init.AppInitializer;
@@ -59,18 +62,18 @@ public class QuickBoostActivity extends Activity implements ReleaseCallback{
 	boolean serviceBound = false;
 	CleanningService cleanService;
 	
-	com.a.a.a.b_2 boostPopup;
+	SuperActivityToast boostPopup;
 	private Rect sourceBounds;
 
 	/**
 	 * Popup dismiss callback: finishes this activity. Both result handlers attach it before
 	 * showing the popup.
 	 */
-	com.a.a.a.a.a_2 dismissWrapper = new com.a.a.a.a.a_2("ondismisswrapper_one", new com.a.a.a.f()  {
+	OnDismissWrapper dismissWrapper = new OnDismissWrapper("ondismisswrapper_one", new SuperToast.OnDismissListener()  {
 		
 
 		@Override
-		public final void a(final View view) {
+		public final void onDismiss(final View view) {
 			finish();
 		}
 	});
@@ -79,7 +82,7 @@ public class QuickBoostActivity extends Activity implements ReleaseCallback{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_quick_boost);
 		UmengHelper.trackEvent(this, "OneTapBoost_Create");
-		AppInitializer.init(getApplicationContext());
+		AppInitializer.initialize(getApplicationContext());
 		dismissed = false;
 
 		animLayout = (RelativeLayout) findViewById(R.id.layout_anim);
@@ -242,31 +245,30 @@ public class QuickBoostActivity extends Activity implements ReleaseCallback{
 				sp.delete(osEnd - 1, osEnd);
 			}
 			
-			boostPopup = new com.a.a.a.b_2(QuickBoostActivity.this, com.a.a.a.g.a);
-			boostPopup.k.setText(sp);
-			boostPopup.b = com.a.a.a.d.b;
-			boostPopup.g_3 = 2750;
+			boostPopup = new SuperActivityToast(QuickBoostActivity.this, SuperToast.Type.STANDARD);
+			boostPopup.getTextView().setText(sp);
+			boostPopup.setAnimations(SuperToast.Animations.FLYIN);
+			boostPopup.setDuration(2750);
 			// Place the icon on the side given by the icon position
-			int iconPosition = com.a.a.a.e.a;
-			boostPopup.h = R.drawable.quick_boost_icon;
-			boostPopup.f = iconPosition;
-			if (iconPosition == com.a.a.a.e.d) {
-				boostPopup.k.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
-						boostPopup.a.getResources().getDrawable(R.drawable.quick_boost_icon));
-			} else if (iconPosition == com.a.a.a.e.a) {
-				boostPopup.k.setCompoundDrawablesWithIntrinsicBounds(
-						boostPopup.a.getResources().getDrawable(R.drawable.quick_boost_icon), null, null, null);
-			} else if (iconPosition == com.a.a.a.e.b) {
-				boostPopup.k.setCompoundDrawablesWithIntrinsicBounds(null, null,
-						boostPopup.a.getResources().getDrawable(R.drawable.quick_boost_icon), null);
-			} else if (iconPosition == com.a.a.a.e.c) {
-				boostPopup.k.setCompoundDrawablesWithIntrinsicBounds(null,
-						boostPopup.a.getResources().getDrawable(R.drawable.quick_boost_icon), null, null);
+			SuperToast.IconPosition iconPosition = SuperToast.IconPosition.LEFT;
+			boostPopup.setIcon(R.drawable.quick_boost_icon, iconPosition);
+			if (iconPosition == SuperToast.IconPosition.BOTTOM) {
+				boostPopup.getTextView().setCompoundDrawablesWithIntrinsicBounds(null, null, null,
+						boostPopup.getActivity().getResources().getDrawable(R.drawable.quick_boost_icon));
+			} else if (iconPosition == SuperToast.IconPosition.LEFT) {
+				boostPopup.getTextView().setCompoundDrawablesWithIntrinsicBounds(
+						boostPopup.getActivity().getResources().getDrawable(R.drawable.quick_boost_icon), null, null, null);
+			} else if (iconPosition == SuperToast.IconPosition.RIGHT) {
+				boostPopup.getTextView().setCompoundDrawablesWithIntrinsicBounds(null, null,
+						boostPopup.getActivity().getResources().getDrawable(R.drawable.quick_boost_icon), null);
+			} else if (iconPosition == SuperToast.IconPosition.TOP) {
+				boostPopup.getTextView().setCompoundDrawablesWithIntrinsicBounds(null,
+						boostPopup.getActivity().getResources().getDrawable(R.drawable.quick_boost_icon), null, null);
 			}
-			boostPopup.k.setTextSize(16);
+			boostPopup.getTextView().setTextSize(16);
 
-			boostPopup.j = (boostPopup.i = dismissWrapper).a;
-			boostPopup.a();	
+			boostPopup.setOnDismissWrapper(dismissWrapper);
+			boostPopup.show();	
 		}
 	};
 	
@@ -278,31 +280,30 @@ public class QuickBoostActivity extends Activity implements ReleaseCallback{
 			String s = getString(R.string.cleanedNull);
 			SpannableStringBuilder sp = new SpannableStringBuilder(s);
 			
-			boostPopup = new com.a.a.a.b_2(QuickBoostActivity.this, com.a.a.a.g.a);
-			boostPopup.k.setText(sp);
-			boostPopup.b = com.a.a.a.d.b;
-			boostPopup.g_3 = 2750;
+			boostPopup = new SuperActivityToast(QuickBoostActivity.this, SuperToast.Type.STANDARD);
+			boostPopup.getTextView().setText(sp);
+			boostPopup.setAnimations(SuperToast.Animations.FLYIN);
+			boostPopup.setDuration(2750);
 			// Place the icon on the side given by the icon position
-			int iconPosition = com.a.a.a.e.a;
-			boostPopup.h = R.drawable.quick_boost_icon;
-			boostPopup.f = iconPosition;
-			if (iconPosition == com.a.a.a.e.d) {
-				boostPopup.k.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
-						boostPopup.a.getResources().getDrawable(R.drawable.quick_boost_icon));
-			} else if (iconPosition == com.a.a.a.e.a) {
-				boostPopup.k.setCompoundDrawablesWithIntrinsicBounds(
-						boostPopup.a.getResources().getDrawable(R.drawable.quick_boost_icon), null, null, null);
-			} else if (iconPosition == com.a.a.a.e.b) {
-				boostPopup.k.setCompoundDrawablesWithIntrinsicBounds(null, null,
-						boostPopup.a.getResources().getDrawable(R.drawable.quick_boost_icon), null);
-			} else if (iconPosition == com.a.a.a.e.c) {
-				boostPopup.k.setCompoundDrawablesWithIntrinsicBounds(null,
-						boostPopup.a.getResources().getDrawable(R.drawable.quick_boost_icon), null, null);
+			SuperToast.IconPosition iconPosition = SuperToast.IconPosition.LEFT;
+			boostPopup.setIcon(R.drawable.quick_boost_icon, iconPosition);
+			if (iconPosition == SuperToast.IconPosition.BOTTOM) {
+				boostPopup.getTextView().setCompoundDrawablesWithIntrinsicBounds(null, null, null,
+						boostPopup.getActivity().getResources().getDrawable(R.drawable.quick_boost_icon));
+			} else if (iconPosition == SuperToast.IconPosition.LEFT) {
+				boostPopup.getTextView().setCompoundDrawablesWithIntrinsicBounds(
+						boostPopup.getActivity().getResources().getDrawable(R.drawable.quick_boost_icon), null, null, null);
+			} else if (iconPosition == SuperToast.IconPosition.RIGHT) {
+				boostPopup.getTextView().setCompoundDrawablesWithIntrinsicBounds(null, null,
+						boostPopup.getActivity().getResources().getDrawable(R.drawable.quick_boost_icon), null);
+			} else if (iconPosition == SuperToast.IconPosition.TOP) {
+				boostPopup.getTextView().setCompoundDrawablesWithIntrinsicBounds(null,
+						boostPopup.getActivity().getResources().getDrawable(R.drawable.quick_boost_icon), null, null);
 			}
-			boostPopup.k.setTextSize(16);
+			boostPopup.getTextView().setTextSize(16);
 
-			boostPopup.j = (boostPopup.i = dismissWrapper).a;
-			boostPopup.a();	
+			boostPopup.setOnDismissWrapper(dismissWrapper);
+			boostPopup.show();	
 		}
 	};
 
@@ -341,13 +342,13 @@ public class QuickBoostActivity extends Activity implements ReleaseCallback{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		CleanupUtils.runCleanup(QuickBoostActivity.this);
+		UmengHelper.onResume(QuickBoostActivity.this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		UmengHelper.onResume(this);
+		UmengHelper.onPause(this);
 	}
 
 	@Override

@@ -20,6 +20,6 @@ final class RestartReceiver extends BroadcastReceiver {
         context.startActivity(refresh);
         // Closes what this activity started with request code 213, then boosts again.
         this.mainActivity.finishActivity(213);
-        MainActivity.startBoost(this.mainActivity);
+        this.mainActivity.startBoost();
     }
 }

@@ -13,6 +13,6 @@ final class StartBoostClickListener implements View.OnClickListener {
      * All boost logic lives in MainActivity.startBoost; this only forwards the click.
      */
     public void onClick(View v) {
-        MainActivity.startBoost(this.mainActivity);
+        this.mainActivity.startBoost();
     }
 }

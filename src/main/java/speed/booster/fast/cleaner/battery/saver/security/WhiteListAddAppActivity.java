@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import speed.booster.fast.cleaner.battery.saver.security.prefs.WhiteListPrefs;
-import speed.booster.fast.cleaner.battery.saver.security.utils.CleanupUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.ToastUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHelper;
 import speed.booster.fast.cleaner.battery.saver.security.utils.apps.InstalledAppsLoader;
@@ -140,13 +139,13 @@ public class WhiteListAddAppActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		CleanupUtils.runCleanup(WhiteListAddAppActivity.this);
+		UmengHelper.onResume(WhiteListAddAppActivity.this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		UmengHelper.onResume(this);
+		UmengHelper.onPause(this);
 	}
 
 	@Override

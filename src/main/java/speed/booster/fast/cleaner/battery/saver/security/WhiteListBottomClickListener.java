@@ -3,7 +3,7 @@ package speed.booster.fast.cleaner.battery.saver.security;
 import android.content.Intent;
 import android.view.View;
 
-import speed.booster.fast.cleaner.battery.saver.security.utils.EventLogger;
+import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHelper;
 
 final class WhiteListBottomClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
@@ -13,7 +13,7 @@ final class WhiteListBottomClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        EventLogger.trackEvent(this.mainActivity, "Main_btn_whiteListBottom");
+        UmengHelper.trackEvent(this.mainActivity, "Main_btn_whiteListBottom");
         Intent i = new Intent(this.mainActivity.getApplicationContext(), IgnoreListActivity.class);
         // Same target as the menu button, logged as a separate event. REORDER_TO_FRONT (131072)
         // reuses an open IgnoreListActivity.

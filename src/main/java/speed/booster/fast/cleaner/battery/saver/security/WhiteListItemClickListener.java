@@ -11,10 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import speed.booster.fast.cleaner.battery.saver.security.prefs.WhiteListPrefs;
-import speed.booster.fast.cleaner.battery.saver.security.utils.EventLogger;
+import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHelper;
 
 final class WhiteListItemClickListener implements AdapterView.OnItemClickListener {
     final MainActivity mainActivity;
@@ -24,7 +24,7 @@ final class WhiteListItemClickListener implements AdapterView.OnItemClickListene
     }
 
     /**
-     * Toggles the clicked row. When a_2.a(imageView) equals 1.0F the package is added to the white
+     * Toggles the clicked row. When ViewHelper.getAlpha(imageView) equals 1.0F the package is added to the white
      * list, otherwise it is removed.
      */
     public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
@@ -34,9 +34,9 @@ final class WhiteListItemClickListener implements AdapterView.OnItemClickListene
         TextView txtPkgName = (TextView) view.findViewById(R.id.appPackageName);
         TextView textViewBackup = (TextView) view.findViewById(R.id.appNameBack);
         String pkgName = txtPkgName.getText().toString();
-        new StringBuilder().append(a_2.a(imageView));
-        if (a_2.a(imageView) == 1.0F) {
-            a_2.a(imageView, 0.3F);
+        new StringBuilder().append(ViewHelper.getAlpha(imageView));
+        if (ViewHelper.getAlpha(imageView) == 1.0F) {
+            ViewHelper.setAlpha(imageView, 0.3F);
             textViewName.setTextColor(this.mainActivity.getResources().getColor(R.color.font_color_app_memory));
             // The memory text is kept in appNameBack so the remove branch can put it back.
             textViewBackup.setText(textViewMemory.getText().toString());
@@ -57,10 +57,10 @@ final class WhiteListItemClickListener implements AdapterView.OnItemClickListene
             ImageView iconView = (ImageView) view.findViewById(R.id.appIcon);
             View whiteListImg = this.mainActivity.findViewById(R.id.whileListImg);
             // Fly a copy of the app icon towards the white-list button
-            if (activity.mainLayout != null) {
+            if (activity.contentLayout != null) {
                 // Drops any copy left from an earlier click so only one flies at a time.
-                activity.mainLayout.removeView(activity.bgImage);
-                activity.bgImage = new ImageView(activity);
+                activity.contentLayout.removeView(activity.bg);
+                activity.bg = new ImageView(activity);
                 int[] from = new int[2];
                 iconView.getLocationInWindow(from);
                 int[] to = new int[2];
@@ -71,8 +71,8 @@ final class WhiteListItemClickListener implements AdapterView.OnItemClickListene
                 params.leftMargin = from[0];
                 // Example: an icon at y=500 with height 80 gives topMargin 460.
                 params.topMargin = from[1] - height / 2;
-                activity.bgImage.setImageDrawable(iconView.getDrawable());
-                activity.mainLayout.addView(activity.bgImage, params);
+                activity.bg.setImageDrawable(iconView.getDrawable());
+                activity.contentLayout.addView(activity.bg, params);
                 // The offsets are twice the distance between the two views. An icon at x=100 with
                 // the target at x=300 moves by 400.
                 TranslateAnimation translate = new TranslateAnimation(0.0F, (to[0] - from[0]) * 2, 0.0F,
@@ -86,19 +86,19 @@ final class WhiteListItemClickListener implements AdapterView.OnItemClickListene
                 set.addAnimation(translate);
                 set.addAnimation(scale);
                 set.setAnimationListener(new AnimationEndListener(activity));
-                activity.bgImage.startAnimation(set);
+                activity.bg.startAnimation(set);
             }
-            EventLogger.trackEvent(this.mainActivity, "Main_event_itemClicked_addWhite");
+            UmengHelper.trackEvent(this.mainActivity, "Main_event_itemClicked_addWhite");
             MainActivity.mainHandler.sendEmptyMessage(6);
             return;
         }
-        a_2.a(imageView, 1.0F);
+        ViewHelper.setAlpha(imageView, 1.0F);
         textViewName.setTextColor(this.mainActivity.getResources().getColor(R.color.font_color_app_name));
         textViewMemory.setTextColor(this.mainActivity.getResources().getColor(R.color.font_color_app_memory));
         new StringBuilder().append(textViewBackup.getText().toString());
         textViewMemory.setText(textViewBackup.getText());
         WhiteListPrefs.removeWhiteListPackage(this.mainActivity, pkgName);
-        EventLogger.trackEvent(this.mainActivity, "Main_event_itemClicked_removeWhite");
+        UmengHelper.trackEvent(this.mainActivity, "Main_event_itemClicked_removeWhite");
         MainActivity.mainHandler.sendEmptyMessage(5);
     }
 }

@@ -3,7 +3,7 @@ package speed.booster.fast.cleaner.battery.saver.security;
 import android.content.Intent;
 import android.view.View;
 
-import speed.booster.fast.cleaner.battery.saver.security.utils.EventLogger;
+import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHelper;
 
 final class WhiteListMenuClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
@@ -13,7 +13,7 @@ final class WhiteListMenuClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        EventLogger.trackEvent(this.mainActivity, "Main_btn_whiteListMenu");
+        UmengHelper.trackEvent(this.mainActivity, "Main_btn_whiteListMenu");
         Intent i = new Intent(this.mainActivity.getApplicationContext(), IgnoreListActivity.class);
         // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an IgnoreListActivity that is
         // already open is brought forward instead of a new one being stacked.

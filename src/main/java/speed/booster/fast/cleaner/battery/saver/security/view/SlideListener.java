@@ -4,5 +4,5 @@ package speed.booster.fast.cleaner.battery.saver.security.view;
  * Callback fired on a slide; it carries no arguments.
  */
 public abstract interface SlideListener {
-	public abstract void onSlide();
+	public abstract void onSlideComplete();
 }

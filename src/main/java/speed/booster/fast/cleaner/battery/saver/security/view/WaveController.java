@@ -3,12 +3,15 @@ package speed.booster.fast.cleaner.battery.saver.security.view;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class WaveController {
 	public Boolean showWave = true;
-	public com.b.a.d animatorSet;
+	public AnimatorSet animatorSet;
 	public float waterLevel;
 	public WaveView waveView;
 
@@ -24,41 +27,41 @@ public final class WaveController {
 	public final void startWave(boolean animate) {
 		if (this.showWave) {
 			List animatorList = new ArrayList();
-			com.b.a.r localA3 = com.b.a.r.a(this.waveView, "waveShiftRatio",
+			ObjectAnimator localA3 = ObjectAnimator.ofFloat(this.waveView, "waveShiftRatio",
 					new float[] { 0.0f, 1.0f });
-			localA3.h = -1;
-			localA3.a(2500L);
-			localA3.i = new LinearInterpolator();
+			localA3.setRepeatCount(-1);
+			localA3.setDuration(2500L);
+			localA3.setInterpolator(new LinearInterpolator());
 			animatorList.add(localA3);
 
 			new StringBuilder("wave level is ").append(this.waterLevel);
 
 			if (animate) {
-				com.b.a.r localA1 = com.b.a.r.a(this.waveView,
+				ObjectAnimator localA1 = ObjectAnimator.ofFloat(this.waveView,
 						"waterLevelRatio", new float[] { 0.0F, this.waterLevel });
-				localA1.a(10000L);
-				localA1.i = new DecelerateInterpolator();
+				localA1.setDuration(10000L);
+				localA1.setInterpolator(new DecelerateInterpolator());
 				animatorList.add(localA1);
 			} else {
 				WaveView localWaveView = this.waveView;
 				float f = this.waterLevel;
 				localWaveView.setWaterLevelRatio(f);
-				com.b.a.r localA2 = com.b.a.r.a(this.waveView,
+				ObjectAnimator localA2 = ObjectAnimator.ofFloat(this.waveView,
 						"amplitudeRatio", new float[] { 0.0001F, 0.01F });
-				localA2.a(3000L);
-				localA2.i = new DecelerateInterpolator();
+				localA2.setDuration(3000L);
+				localA2.setInterpolator(new DecelerateInterpolator());
 				animatorList.add(localA2);
 			}
 
-			com.b.a.r localA4 = com.b.a.r.a(this.waveView, "amplitudeRatio",
+			ObjectAnimator localA4 = ObjectAnimator.ofFloat(this.waveView, "amplitudeRatio",
 					new float[] { 0.01F, 0.0001F });
-			localA4.g = 14000L;
-			localA4.a(3000L);
-			localA4.i = new DecelerateInterpolator();
+			localA4.setStartDelay(14000L);
+			localA4.setDuration(3000L);
+			localA4.setInterpolator(new DecelerateInterpolator());
 			animatorList.add(localA4);
 
-			this.animatorSet = new com.b.a.d();
-			this.animatorSet.a(animatorList);
+			this.animatorSet = new AnimatorSet();
+			this.animatorSet.playTogether(animatorList);
 		} else {
 			new StringBuilder("no battey wave level is ").append(this.waterLevel);
 
@@ -75,7 +78,7 @@ public final class WaveController {
 	 */
 	public final void stopWave() {
 		if (this.animatorSet != null) {
-			this.animatorSet.c();
+			this.animatorSet.cancel();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package speed.booster.fast.cleaner.battery.saver.security.utils.ad;
 import android.content.Context;
 
 import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.AdIdConfig;
-import speed.booster.fast.cleaner.battery.saver.security.utils.EventLogger;
+import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHelper;
 
 /**
  * Logs impressions only for the P and Pr families; R ids and any other placement record nothing.
@@ -23,9 +23,9 @@ final class AdImpressionListener implements com.facebook.a.g {
     @Override
     public final void a() {
         if (AdIdConfig.getP1Id(context).equals(placementId) || AdIdConfig.getP2Id(context).equals(placementId)) {
-            EventLogger.trackEvent(context, "ad_NofityAdImpress");
+            UmengHelper.trackEvent(context, "ad_NofityAdImpress");
         } else if (AdIdConfig.getPr1Id(context).equals(placementId) || AdIdConfig.getPr2Id(context).equals(placementId)) {
-            EventLogger.trackEvent(context, "ad_NofityBoostAdImpress");
+            UmengHelper.trackEvent(context, "ad_NofityBoostAdImpress");
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.AdIdConfig;
-import speed.booster.fast.cleaner.battery.saver.security.utils.EventLogger;
+import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHelper;
 import speed.booster.fast.cleaner.battery.saver.security.utils.adclick.BoostAdManager;
 import speed.booster.fast.cleaner.battery.saver.security.utils.ad.wtf.appinfo.AppContextWrapper;
 
@@ -34,7 +34,7 @@ final class AdLoadListener implements com.facebook.a.d {
         Map<String, String> params = new HashMap<>();
         params.put("errorCode", String.valueOf(error.g));
         params.put("errorMessage", error.h);
-        EventLogger.trackEventWithParams(context, "ad_LoadError", params);
+        UmengHelper.trackEventWithParams(context, "ad_LoadError", params);
 
         // Error 1001 first tries the key mapped by AdIdMapper, then falls back from the
         // second-tier ids. These checks are independent, so more than one can fire.
@@ -120,9 +120,9 @@ final class AdLoadListener implements com.facebook.a.d {
         // Clicks are logged per placement family, and handleAdClick runs for every click,
         // including unmatched placements.
         if (AdIdConfig.getP1Id(context).equals(placementId) || AdIdConfig.getP2Id(context).equals(placementId)) {
-            EventLogger.trackEvent(context, "ad_NotifyAdClicked");
+            UmengHelper.trackEvent(context, "ad_NotifyAdClicked");
         } else if (AdIdConfig.getPr1Id(context).equals(placementId) || AdIdConfig.getPr2Id(context).equals(placementId)) {
-            EventLogger.trackEvent(context, "ad_NotifyBoostAdClicked");
+            UmengHelper.trackEvent(context, "ad_NotifyBoostAdClicked");
         }
 
         BoostAdManager.handleAdClick(context);

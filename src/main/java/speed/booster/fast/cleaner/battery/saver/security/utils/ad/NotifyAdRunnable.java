@@ -16,7 +16,7 @@ import speed.booster.fast.cleaner.battery.saver.security.NotifyAdActivity;
 import speed.booster.fast.cleaner.battery.saver.security.R;
 import speed.booster.fast.cleaner.battery.saver.security.prefs.AdTimePrefs;
 import speed.booster.fast.cleaner.battery.saver.security.utils.ImageUtils;
-import speed.booster.fast.cleaner.battery.saver.security.utils.EventLogger;
+import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHelper;
 import speed.booster.fast.cleaner.battery.saver.security.utils.ad.wtf.appinfo.AppContextWrapper;
 
 /**
@@ -132,7 +132,7 @@ final class NotifyAdRunnable implements Runnable {
                 mNotificationManager.notify(2, notify);
             }
         }
-        EventLogger.trackEvent(context, "ad_NotifyAdPushed");
+        UmengHelper.trackEvent(context, "ad_NotifyAdPushed");
         Looper.loop();
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import speed.booster.fast.cleaner.battery.saver.security.prefs.AdTimePrefs;
 import speed.booster.fast.cleaner.battery.saver.security.utils.ImageUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.boost.BoostNotifier;
-import speed.booster.fast.cleaner.battery.saver.security.utils.EventLogger;
+import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHelper;
 import speed.booster.fast.cleaner.battery.saver.security.utils.ad.wtf.appinfo.AppContextWrapper;
 
 /**
@@ -53,6 +53,6 @@ final class NotifyBoostRunnable implements Runnable {
         }
 
         BoostNotifier.showNotification(appcontext);
-        EventLogger.trackEvent(appcontext, "ad_NotifyBoostPushed");
+        UmengHelper.trackEvent(appcontext, "ad_NotifyBoostPushed");
     }
 }
