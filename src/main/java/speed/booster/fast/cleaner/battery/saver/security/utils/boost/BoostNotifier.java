@@ -1,0 +1,33 @@
+package speed.booster.fast.cleaner.battery.saver.security.utils.boost;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import speed.booster.fast.cleaner.battery.saver.security.NotifyBoostResultActivity;
+import speed.booster.fast.cleaner.battery.saver.security.R;
+
+public final class BoostNotifier {
+
+    /**
+     * Posts the boost notification, id 1 (the id NotifyBoostResultActivity and the ad code cancel);
+     * a tap opens NotifyBoostResultActivity.
+     */
+    public static void showNotification(Context context) {
+        Intent intent = new Intent(context, NotifyBoostResultActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 1, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = new Notification.Builder(context)
+                .setSmallIcon(R.drawable.notify_ad_small_icon)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(context.getString(R.string.notify_boost_text))
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true)
+                .build();
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, notification);
+    }
+}
