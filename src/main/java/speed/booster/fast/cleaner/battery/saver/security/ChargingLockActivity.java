@@ -481,6 +481,11 @@ public class ChargingLockActivity extends Activity {
         };
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.BATTERY_CHANGED");
+        // chargeHandler is assigned before the receiver is registered: a sticky BATTERY_CHANGED may
+        // reach it at once, and the field is static, so it would otherwise be unset or still point
+        // at a previous instance's handler.
+        ChargingLockActivity.chargeHandler = new ChargingUiHandler(this);
+        statusHandler = new ChargingLockHandler(this);
         this.registerReceiver(this.batteryReceiver, intentFilter);
         // batteryLevel holds a value before the first broadcast arrives. previousLevel takes the
         // static value, which may come from an earlier instance.
@@ -507,13 +512,6 @@ public class ChargingLockActivity extends Activity {
         // first clock tick at the start of the next minute
         this.clockHandler.postDelayed(this.clockTask, (60 - currentSeconds) * 1000);
         AdTimePrefs.setLockAdShowTime(this.getApplicationContext(), System.currentTimeMillis() - 60000L);
-        // chargeHandler is assigned only here, after the receiver is registered and the clock task
-        // is posted. This works because both need the main thread. The broadcast and the first
-        // clock tick (at least 1 s away) can only run after onCreate returns. Any use of
-        // chargeHandler earlier in onCreate would find it unset, or still pointing at a previous
-        // instance's handler, since the field is static.
-        ChargingLockActivity.chargeHandler = new ChargingUiHandler(this);
-        statusHandler = new ChargingLockHandler(this);
     }
 
 
