@@ -27,6 +27,8 @@ public class BoostAccessibilityService extends AccessibilityService {
     private boolean confirming;
     /** The current details screen is finished; it is skipped until the next screen opens. */
     private boolean done;
+    /** The window of the current details screen, announced again when its dialog closes. */
+    private int detailsWindow = -1;
 
     public static void setState(int newState) {
         state = newState;
@@ -69,7 +71,7 @@ public class BoostAccessibilityService extends AccessibilityService {
             }
             // Any other window shown is taken as the next details screen.
             confirming = false;
-            done = false;
+            done = done && event.getWindowId() == detailsWindow;
         } else if (type != AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED || confirming) {
             return;
         }
@@ -80,6 +82,7 @@ public class BoostAccessibilityService extends AccessibilityService {
         if (forceStop == null) {
             return;
         }
+        detailsWindow = event.getWindowId();
         if (forceStop.isEnabled()) {
             forceStop.performAction(AccessibilityNodeInfo.ACTION_CLICK);
             confirming = true;
