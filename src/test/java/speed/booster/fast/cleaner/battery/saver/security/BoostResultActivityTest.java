@@ -1,9 +1,16 @@
 package speed.booster.fast.cleaner.battery.saver.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import speed.booster.fast.cleaner.battery.saver.security.prefs.EventTimePrefs;
+import speed.booster.fast.cleaner.battery.saver.security.prefs.SwitchPrefs;
+import speed.booster.fast.cleaner.battery.saver.security.utils.MemoryUtils;
 import speed.booster.fast.cleaner.battery.saver.security.utils.ad.AdDataStore;
 import speed.booster.fast.cleaner.battery.saver.security.utils.ad.FacebookAdManager;
 import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.AdIdConfig;
@@ -51,5 +62,50 @@ public class BoostResultActivityTest {
         ViewGroup banner = result.findViewById(R.id.fl_admob_banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void lockerTipWhileItIsOffFiveStarsWithTheStoreAndBackReturnsHome() {
+        Device.runApps();
+        // more memory was free before the boost than after it: nothing released, never less
+        MemoryUtils.memoryBefore = 2000L * 1024 * 1024;
+        SwitchPrefs.setChargingLockerDisabled(app, true);
+        BoostResultActivity result = Robolectric.buildActivity(BoostResultActivity.class).setup().get();
+        assertEquals("0 B", ((TextView) result.findViewById(R.id.memory_released)).getText().toString());
+        assertEquals(View.GONE, result.findViewById(R.id.five_star_rate).getVisibility());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.open_battery_tip).getVisibility());
+
+        result.openBatteryButton.performClick();
+        String on = result.getString(R.string.result_screen_save_on_summery);
+        assertFalse(SwitchPrefs.isChargingLockerDisabled(app));
+        assertEquals(View.GONE, result.openBatteryButton.getVisibility());
+        assertEquals(on, result.openBatteryTipText.getText().toString());
+        assertEquals(on, ShadowToast.getTextOfLatestToast());
+
+        long pressed = System.currentTimeMillis();
+        result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Intent home = shadowOf(result).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, home.getFlags());
+        assertTrue(result.isFinishing());
+        long clean = EventTimePrefs.getCleanTime(app);
+        assertTrue(clean >= pressed - 47000 && clean <= System.currentTimeMillis() - 47000);
+
+        // the next result screen: the locker is on now, and the Play Store is installed
+        Device.install("com.android.vending", true);
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName()));
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "com.android.vending.AssetBrowserActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(market, store);
+        result = Robolectric.buildActivity(BoostResultActivity.class).setup().get();
+        assertEquals(View.GONE, result.findViewById(R.id.open_battery_tip).getVisibility());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.five_star_rate).getVisibility());
+        result.findViewById(R.id.five_star_rate_btn).performClick();
+        Intent opened = shadowOf(result).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(market.getData(), opened.getData());
     }
 }
