@@ -92,7 +92,7 @@ final class MainActivityHandler extends Handler {
                         int parseInt = Integer.parseInt(obj) + 1;
                         mainActivity.appNumText.setText(String.valueOf(parseInt));
                         // Only the step from 0 to 1 animates the bar, from 90 back to
-                        // progressPercent. Later increments just update the text.
+                        // progress. Later increments just update the text.
                         if (parseInt == 1) {
                             mainActivity.animateProgress(90, mainActivity.progress);
                             return;
@@ -107,7 +107,7 @@ final class MainActivityHandler extends Handler {
                     try {
                         int i = Integer.parseInt(obj2) - 1;
                         // The count is clamped at zero so extra decrements never show a negative
-                        // number. A 6 received at 0 still animates the bar from progressPercent to
+                        // number. A 6 received at 0 still animates the bar from progress to
                         // 90 again.
                         if (i < 0) {
                             i = 0;
