@@ -318,22 +318,23 @@ public class ChargingLockActivity extends Activity {
         });
         UmengHelper.trackEvent((Context) this, "BatteryLocker_Create");
         final HashMap<String, String> hashMap = new HashMap<String, String>();
-        // The stored value is bucketed in milliseconds. 0 is reported as "first", and 90000 falls
-        // in "1-3m".
+        // The time since the stored open is bucketed in milliseconds. A stored 0 is reported as
+        // "first", and 90000 since the last open falls in "1-3m".
         final long lastOpenBatteryLock = this.getSharedPreferences("umeng_temp", 0).getLong("lastOpenBatteryLock", 0L);
+        final long sinceLastOpen = System.currentTimeMillis() - lastOpenBatteryLock;
         if (lastOpenBatteryLock == 0L) {
             hashMap.put("interval", "first");
-        } else if (lastOpenBatteryLock < 10000L) {
+        } else if (sinceLastOpen < 10000L) {
             hashMap.put("interval", "0-10s");
-        } else if (lastOpenBatteryLock < 60000L) {
+        } else if (sinceLastOpen < 60000L) {
             hashMap.put("interval", "10-60s");
-        } else if (lastOpenBatteryLock < 180000L) {
+        } else if (sinceLastOpen < 180000L) {
             hashMap.put("interval", "1-3m");
-        } else if (lastOpenBatteryLock < 600000L) {
+        } else if (sinceLastOpen < 600000L) {
             hashMap.put("interval", "3-10m");
-        } else if (lastOpenBatteryLock < 1800000L) {
+        } else if (sinceLastOpen < 1800000L) {
             hashMap.put("interval", "10-30m");
-        } else if (lastOpenBatteryLock < 3600000L) {
+        } else if (sinceLastOpen < 3600000L) {
             hashMap.put("interval", "30m-1h");
         } else {
             hashMap.put("interval", ">1h");

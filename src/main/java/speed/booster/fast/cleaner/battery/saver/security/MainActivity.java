@@ -500,7 +500,6 @@ public class MainActivity extends Activity {
         // The available memory is captured before any app is closed, so a later reading can be
         // compared against it.
         MemoryUtils.memoryBefore = MemoryUtils.getAvailableMemory(getApplicationContext());
-        BoostAccessibilityService.setState(1);
         boostWindow = new BoostWindow();
         BoostWindow window = boostWindow;
         window.activity = this;
@@ -514,6 +513,7 @@ public class MainActivity extends Activity {
             window.apps.addAll(appsToBoost);
             window.killedCount = 0;
             if (window.apps != null && window.apps.size() != 0) {
+                BoostAccessibilityService.setState(1);
                 UmengHelper.trackEvent(this, "Clean_start");
                 window.decimalTextSize = (int) getResources().getDimension(R.dimen.boosting_text_size_after_decimal_point);
                 // totalCount is fixed here from the filtered list, and killedCount starts at zero.

@@ -262,6 +262,11 @@ public class BoostTest {
         assertEquals(main.getString(R.string.no_app_to_boost_text), ShadowToast.getTextOfLatestToast());
         assertFalse(BoostWindow.isRunning());
         assertNull(window(R.id.progressLabel));
+        // nothing was boosted: the details screen the user opens next keeps its app
+        SettingsScreen next = new SettingsScreen(2);
+        AccessibilityNodeInfo nextForceStop = next.button(FORCE_STOP, "Force stop", true);
+        next.show(service, SETTINGS, TYPE_WINDOW_STATE_CHANGED);
+        assertEquals(Collections.emptyList(), shadowOf(nextForceStop).getPerformedActions());
     }
 
     private static void back(MainActivity main) {

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import speed.booster.fast.cleaner.battery.saver.security.prefs.BatteryHelper;
@@ -143,7 +144,10 @@ public class ChargingLockActivityTest {
         drag(slide, 250);
         assertTrue(lock.isFinishing());
 
+        idle(3);
         ChargingLockActivity next = lockWhileCharging();
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream()
+                .anyMatch(log -> log.msg.equals("event BatteryLocker_CreateInterval {interval=0-10s}")));
         assertFalse(SwitchPrefs.isChargingLockerDisabled(next));
         chooseFromSettings(next, 0);
         assertTrue(SwitchPrefs.isChargingLockerDisabled(next));
