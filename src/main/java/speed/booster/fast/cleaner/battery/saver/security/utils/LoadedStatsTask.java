@@ -1,15 +1,12 @@
 package speed.booster.fast.cleaner.battery.saver.security.utils;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 
 import speed.booster.fast.cleaner.battery.saver.security.NotifyAdActivity;
 import speed.booster.fast.cleaner.battery.saver.security.R;
 import speed.booster.fast.cleaner.battery.saver.security.prefs.AdTimePrefs;
 import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHelper;
+import speed.booster.fast.cleaner.battery.saver.security.utils.boost.BoostNotifier;
 
 /**
  * Runs once the AdMob fallback banner for the recommend notification has loaded: posts
@@ -26,19 +23,7 @@ public final class LoadedStatsTask implements Runnable {
     @Override
     public final void run() {
         AdTimePrefs.recordNotifyAdTime(context);
-        Intent intent = new Intent(context, NotifyAdActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 2, intent,
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-        Notification notification = new Notification.Builder(context)
-                .setSmallIcon(R.drawable.notify_ad_small_icon)
-                .setContentTitle(context.getString(R.string.app_name))
-                .setContentText(context.getString(R.string.notify_ad_text))
-                .setWhen(System.currentTimeMillis())
-                .setContentIntent(contentIntent)
-                .setAutoCancel(true)
-                .build();
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(2, notification);
+        BoostNotifier.post(context, NotifyAdActivity.class, 2, R.string.notify_ad_text);
         UmengHelper.trackEvent(context, "ad_NotifyAdPushed");
     }
 }
