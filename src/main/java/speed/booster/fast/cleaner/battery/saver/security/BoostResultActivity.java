@@ -93,6 +93,10 @@ public class BoostResultActivity extends Activity {
         if (nativeAd == null || !nativeAd.c()) {
             AdLoader adLoader = FacebookAdManager.removeAdSession(AdIdConfig.getR2Id(getApplicationContext()));
             if (adLoader != null) {
+                if (nativeAd != null) {
+                    nativeAd.j();
+                    nativeAd.b();
+                }
                 nativeAd = adLoader.nativeAd;
             }
         }

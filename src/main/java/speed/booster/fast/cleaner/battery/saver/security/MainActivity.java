@@ -130,7 +130,7 @@ public class MainActivity extends Activity {
         UmengHelper.initUmeng(getApplicationContext());
         StatsHelper.initStats(getApplicationContext());
         Context applicationContext = getApplicationContext();
-        new Thread(new AnalyticsInitTask(applicationContext));
+        new Thread(new AnalyticsInitTask(applicationContext)).start();
         getApplicationContext();
         AppInitializer.initialize(getApplicationContext());
         FacebookAdCache.init(getApplicationContext());
@@ -541,12 +541,14 @@ public class MainActivity extends Activity {
                 window.rootView.setFocusableInTouchMode(true);
                 window.layoutParams.gravity = 51;
                 window.layoutParams.screenOrientation = 1;
-                // If the overlay cannot be added, the exception is only logged and the receivers
-                // below are still registered.
+                // If the overlay cannot be added, the exception is logged and the boost ends before
+                // any receiver below is registered.
                 try {
                     window.windowManager.addView(window.rootView, window.layoutParams);
                 } catch (WindowManager.BadTokenException e) {
                     e.printStackTrace();
+                    BoostWindow.dismiss();
+                    return;
                 }
                 window.screenReceiver = new BoostScreenReceiver(window, this);
                 IntentFilter filter = new IntentFilter();

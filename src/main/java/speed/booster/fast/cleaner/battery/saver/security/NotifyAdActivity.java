@@ -72,6 +72,10 @@ public class NotifyAdActivity extends Activity {
         if (fbAd == null || !fbAd.c()) {
             AdLoader loader = FacebookAdManager.removeAdSession(AdIdConfig.getP2Id(getApplicationContext()));
             if (loader != null){
+                if (fbAd != null) {
+                    fbAd.j();
+                    fbAd.b();
+                }
                 fbAd = loader.nativeAd;
                 if (fbAd != null) {
                     fbAd.c();

@@ -76,6 +76,10 @@ public class NotifyBoostResultActivity extends Activity {
         if (fbAd == null || !fbAd.c()) {
             AdLoader loader = FacebookAdManager.removeAdSession(AdIdConfig.getPr2Id(getApplicationContext()));
             if (loader != null) {
+                if (fbAd != null) {
+                    fbAd.j();
+                    fbAd.b();
+                }
                 fbAd = loader.nativeAd;
             }
         }
@@ -87,7 +91,6 @@ public class NotifyBoostResultActivity extends Activity {
             adLayout.setVisibility(View.GONE);
             adContainer.setVisibility(View.VISIBLE);
             AdPreloader.show(getApplicationContext(),adContainer,"pr",null);
-            startBoostAnimation();
         } else {
             adBanner = (CustomImageView) findViewById(R.id.ad_banner);
             adIcon = (ImageView) findViewById(R.id.ad_icon);

@@ -327,11 +327,13 @@ public class QuickBoostActivity extends Activity implements ReleaseCallback{
 
 	@Override
 	protected void onDestroy() {
-		// Exceptions are swallowed so super.onDestroy always runs. Only runs the stop and unbind
-		// when onCreate bound the service.
+		// Exceptions are swallowed so super.onDestroy always runs. Only unbinds when onCreate bound
+		// the service, and stops it only once it is connected.
 		try {
 			if (serviceBound) {
-				cleanService.stopSelf();
+				if (cleanService != null) {
+					cleanService.stopSelf();
+				}
 				unbindService(serviceConnection);
 			}
 		} catch (Exception e) {

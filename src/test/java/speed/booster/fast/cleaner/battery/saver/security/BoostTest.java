@@ -22,11 +22,14 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -267,6 +270,33 @@ public class BoostTest {
         AccessibilityNodeInfo nextForceStop = next.button(FORCE_STOP, "Force stop", true);
         next.show(service, SETTINGS, TYPE_WINDOW_STATE_CHANGED);
         assertEquals(Collections.emptyList(), shadowOf(nextForceStop).getPerformedActions());
+    }
+
+    @Test
+    public void anOverlayTheSystemRefusesEndsTheBoostBeforeAnythingListens() {
+        BoostAccessibilityService service = enableService();
+        Device.runApps("com.example.mail");
+        MainActivity main = launch();
+        WindowManager windows = (WindowManager) app.getSystemService(Application.WINDOW_SERVICE);
+        shadowOf(app).setSystemService(Application.WINDOW_SERVICE, Proxy.newProxyInstance(WindowManager.class.getClassLoader(),
+                new Class<?>[]{WindowManager.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("addView")) {
+                        throw new WindowManager.BadTokenException("permission denied for window type 2005");
+                    }
+                    try {
+                        return method.invoke(windows, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                }));
+        main.waterButton.performClick();
+        assertFalse(BoostWindow.isRunning());
+        assertFalse(listens(Intent.ACTION_SCREEN_OFF));
+        assertFalse(listens("com.nevergiveup.doit.appkilled"));
+        SettingsScreen screen = new SettingsScreen(1);
+        AccessibilityNodeInfo forceStop = screen.button(FORCE_STOP, "Force stop", true);
+        screen.show(service, SETTINGS, TYPE_WINDOW_STATE_CHANGED);
+        assertEquals(Collections.emptyList(), shadowOf(forceStop).getPerformedActions());
     }
 
     private static void back(MainActivity main) {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import speed.booster.fast.cleaner.battery.saver.security.prefs.AdTimePrefs;
 import speed.booster.fast.cleaner.battery.saver.security.prefs.EventTimePrefs;
@@ -57,7 +58,10 @@ public class MainActivityTest {
         long firstLaunch = AdTimePrefs.getFirstLaunchTime(main);
         assertTrue(firstLaunch > 0);
 
+        ShadowLog.clear();
         MainActivity again = launch();
+        // analytics starts from initUmeng, from initStats and from the init task's thread
+        Device.waitFor(() -> ShadowLog.getLogsForTag("Analytics").stream().filter(l -> l.msg.startsWith("start ")).count() >= 3);
         assertEquals(1, shortcutBroadcasts());
         assertEquals(firstLaunch, AdTimePrefs.getFirstLaunchTime(again));
         Device.waitFor(() -> again.tipsHolder != null);

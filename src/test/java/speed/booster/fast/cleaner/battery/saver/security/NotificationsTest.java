@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import com.facebook.a.k;
 import com.google.android.gms.ads.AdView;
 
@@ -108,6 +110,9 @@ public class NotificationsTest {
         k.serve(AdIdConfig.getP1Id(app), "Game", "Play now", "Get", Ads.png(120, 63), Ads.png(16, 16));
         unlock();
         Device.waitFor(() -> notification(2) != null);
+        // the worker thread that posted it ends
+        Device.waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().endsWith(".NotifyAdRunnable")));
         Notification recommendation = notification(2);
         assertEquals("Game", recommendation.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(120, ((Bitmap) recommendation.extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());

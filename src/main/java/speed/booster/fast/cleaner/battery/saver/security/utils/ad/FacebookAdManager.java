@@ -88,8 +88,13 @@ public final class FacebookAdManager {
         else if (AdIdConfig.getP1Id(context).equals(adUnitId) || AdIdConfig.getP2Id(context).equals(adUnitId)) {
             NotificationUtils.cancelNotification(context, 2);
         }
-        // Any earlier loader for this ID is dropped from the map without being released.
-        adCache.remove(adUnitId);
+        // Any earlier loader for this ID is dropped from the map and its ad released.
+        AdLoader oldLoader = (AdLoader) adCache.remove(adUnitId);
+        if (oldLoader != null && oldLoader.nativeAd != null) {
+            oldLoader.nativeAd.a = null;
+            oldLoader.nativeAd.j();
+            oldLoader.nativeAd.b();
+        }
         adCache.put(adUnitId, adLoader);
 
         adLoader.context = context;

@@ -31,8 +31,8 @@ final class NotifyAdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Gives this worker thread a Looper. The Looper.loop at the end blocks until that looper
-        // is quit, so the thread does not finish after posting.
+        // Gives this worker thread a Looper. It is quit before the Looper.loop at the end, so the
+        // thread finishes after posting.
         Looper.prepare();
         Context context = owner.context;
         if (owner.context instanceof AppContextWrapper) {
@@ -133,6 +133,7 @@ final class NotifyAdRunnable implements Runnable {
             }
         }
         UmengHelper.trackEvent(context, "ad_NotifyAdPushed");
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
