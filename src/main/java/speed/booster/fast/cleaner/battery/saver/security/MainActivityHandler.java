@@ -17,9 +17,6 @@ import speed.booster.fast.cleaner.battery.saver.security.utils.ad.FacebookAdMana
 import speed.booster.fast.cleaner.battery.saver.security.utils.ad.wtf.FacebookAdCache;
 import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHelper;
 import speed.booster.fast.cleaner.battery.saver.security.view.ScreenWatcher;
-import speed.booster.fast.cleaner.battery.saver.security.view.ScreenWatcher$1;
-import speed.booster.fast.cleaner.battery.saver.security.view.ScreenWatcher$2;
-import speed.booster.fast.cleaner.battery.saver.security.view.ScreenWatcher$3;
 
 final class MainActivityHandler extends Handler {
     /**
@@ -141,9 +138,9 @@ final class MainActivityHandler extends Handler {
                     params.gravity = 80;
                     params.screenOrientation = 1;
                     params.windowAnimations = R.style.open_accessibility_tips_anim;
-                    watcher.tipView.findViewById(R.id.close).setOnClickListener(new ScreenWatcher$1(watcher));
+                    watcher.tipView.findViewById(R.id.close).setOnClickListener(new ScreenWatcher.CloseClickListener(watcher));
                     watcher.windowManager.addView(watcher.tipView, params);
-                    watcher.callReceiver = new ScreenWatcher$2(watcher);
+                    watcher.callReceiver = new ScreenWatcher.CallReceiver(watcher);
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("android.intent.action.PHONE_STATE");
                     filter.addAction("android.intent.action.NEW_OUTGOING_CALL");
@@ -153,7 +150,7 @@ final class MainActivityHandler extends Handler {
                     watcher.timer = new Timer();
                     // Timer runs the task on its own background thread after 10000 ms, not on this
                     // handler's thread.
-                    watcher.timer.schedule(new ScreenWatcher$3(watcher), 10000L);
+                    watcher.timer.schedule(new ScreenWatcher.TimeoutTask(watcher), 10000L);
                     return;
                 default:
                     return;
