@@ -59,14 +59,12 @@ final class AppListHandler extends Handler {
                         TextView memoryView = (TextView) childAt.findViewById(R.id.appMemory);
                         TextView backNameView = (TextView) childAt.findViewById(R.id.appNameBack);
                         ImageView iconView = (ImageView) childAt.findViewById(R.id.appIcon);
-                        new StringBuilder().append(ViewHelper.getAlpha(iconView));
                         // Exact comparisons with 1.0F and 0.3F make each change one-way. A package
                         // listed twice sends message 6 or 5 only once.
                         if (mode == 1) {
                             if (ViewHelper.getAlpha(iconView) == 1.0F) {
                                 ViewHelper.setAlpha(iconView, 0.3F);
                                 nameView.setTextColor(mainActivity.getResources().getColor(R.color.font_color_app_memory));
-                                new StringBuilder().append(memoryView.getText().toString());
                                 // backNameView keeps the memory text so mode 2 can restore it.
                                 backNameView.setText(memoryView.getText());
                                 memoryView.setText(R.string.activity_main_has_ignore);

@@ -131,7 +131,6 @@ public class MainActivity extends Activity {
         StatsHelper.initStats(getApplicationContext());
         Context applicationContext = getApplicationContext();
         new Thread(new AnalyticsInitTask(applicationContext)).start();
-        getApplicationContext();
         AppInitializer.initialize(getApplicationContext());
         FacebookAdCache.init(getApplicationContext());
         q.a(FacebookAdCache.resolveAppContext(getApplicationContext()));
@@ -405,9 +404,7 @@ public class MainActivity extends Activity {
     /** 计算进度 */
     final float calculatePercent() {
         float calculatePercent = 0;
-        getApplicationContext();
         long totalMemory = MemoryUtils.getTotalMemory();
-        getApplicationContext();
         long freeMemory = MemoryUtils.getFreeMemory();
         // Worked example: availableMemory 500, total 4000 and free 1500 give 0.9 - 500 / 2500 =
         // 0.7, returned as 70. If total equals free, the float division yields Infinity or NaN,
@@ -530,7 +527,6 @@ public class MainActivity extends Activity {
                 window.boostingText = (TextView) window.rootView.findViewById(R.id.boosertingText);
                 window.boostingText.setVisibility(View.VISIBLE);
                 closeButton.setOnClickListener(new BoostCloseClickListener(window, this));
-                window.layoutParams.type = 2003;
                 // The overlay window type depends on the API level: one value is used from 23 on,
                 // another below it.
                 window.layoutParams.type = Build.VERSION.SDK_INT >= 23 ? 2005 : 2002;

@@ -44,7 +44,6 @@ public class PrivacyActivity extends Activity {
 		webView.loadUrl("http://app-policy.example");
 		webView.setWebViewClient(new WebViewClient() {
 			public void onPageFinished(WebView view, String url) {
-				view.getTitle();
 			}
 		});
 	}

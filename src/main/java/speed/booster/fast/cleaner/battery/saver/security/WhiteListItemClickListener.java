@@ -34,13 +34,11 @@ final class WhiteListItemClickListener implements AdapterView.OnItemClickListene
         TextView txtPkgName = (TextView) view.findViewById(R.id.appPackageName);
         TextView textViewBackup = (TextView) view.findViewById(R.id.appNameBack);
         String pkgName = txtPkgName.getText().toString();
-        new StringBuilder().append(ViewHelper.getAlpha(imageView));
         if (ViewHelper.getAlpha(imageView) == 1.0F) {
             ViewHelper.setAlpha(imageView, 0.3F);
             textViewName.setTextColor(this.mainActivity.getResources().getColor(R.color.font_color_app_memory));
             // The memory text is kept in appNameBack so the remove branch can put it back.
             textViewBackup.setText(textViewMemory.getText().toString());
-            new StringBuilder().append(textViewMemory.getText().toString());
             textViewMemory.setText(R.string.activity_main_has_ignore);
             Context context = this.mainActivity;
             // Append the package to the stored ';'-separated white list
@@ -95,7 +93,6 @@ final class WhiteListItemClickListener implements AdapterView.OnItemClickListene
         ViewHelper.setAlpha(imageView, 1.0F);
         textViewName.setTextColor(this.mainActivity.getResources().getColor(R.color.font_color_app_name));
         textViewMemory.setTextColor(this.mainActivity.getResources().getColor(R.color.font_color_app_memory));
-        new StringBuilder().append(textViewBackup.getText().toString());
         textViewMemory.setText(textViewBackup.getText());
         WhiteListPrefs.removeWhiteListPackage(this.mainActivity, pkgName);
         UmengHelper.trackEvent(this.mainActivity, "Main_event_itemClicked_removeWhite");
