@@ -129,8 +129,7 @@ public class MainActivity extends Activity {
         PrefsMigrator.migrateLegacyPreferences(getApplicationContext());
         UmengHelper.initUmeng(getApplicationContext());
         StatsHelper.initStats(getApplicationContext());
-        Context applicationContext = getApplicationContext();
-        new Thread(new AnalyticsInitTask(applicationContext)).start();
+        new Thread(new AnalyticsInitTask(getApplicationContext())).start();
         AppInitializer.initialize(getApplicationContext());
         FacebookAdCache.init(getApplicationContext());
         q.a(FacebookAdCache.resolveAppContext(getApplicationContext()));
@@ -326,7 +325,6 @@ public class MainActivity extends Activity {
 
     void showWhiteListTips() {
         tipsHolder = new TipsHolder();
-        TipsHolder holder = tipsHolder;
         View firstChild = appGrid.getChildAt(0);
         // The tip needs at least one laid-out grid child to anchor to, and it is skipped once the
         // app_tips flag is set.
@@ -367,7 +365,7 @@ public class MainActivity extends Activity {
                     window.setAttributes(attributes);
                 }
                 popup.popup.setOnDismissListener(new PopupDismissListener(popup));
-                holder.popupHolder = popup;
+                tipsHolder.popupHolder = popup;
                 TipPrefs.markWhiteListTipShown(this);
             }
         }
@@ -382,12 +380,11 @@ public class MainActivity extends Activity {
 
     private void dismissTips() {
         if (tipsHolder != null) {
-            TipsHolder holder = tipsHolder;
-            if (holder.popupHolder != null) {
+            if (tipsHolder.popupHolder != null) {
                 // The popup may already be detached from its window, so a failing dismiss is
                 // ignored.
                 try {
-                    holder.popupHolder.popup.dismiss();
+                    tipsHolder.popupHolder.popup.dismiss();
                 } catch (Exception e) {
                 }
             }
@@ -562,11 +559,10 @@ public class MainActivity extends Activity {
                 }
                 animation.setAnimationListener(new BoostAnimationListener(window, this));
                 window.appIcon.bringToFront();
-                Context applicationContext = getApplicationContext();
                 window.appKilledReceiver = new AppKilledReceiver(window);
                 IntentFilter appKilledFilter = new IntentFilter();
                 appKilledFilter.addAction("com.nevergiveup.doit.appkilled");
-                applicationContext.getApplicationContext().registerReceiver(window.appKilledReceiver, appKilledFilter);
+                getApplicationContext().registerReceiver(window.appKilledReceiver, appKilledFilter);
                 Context dialogContext = getApplicationContext();
                 window.systemDialogReceiver = new SystemDialogReceiver(window, dialogContext);
                 IntentFilter dialogFilter = new IntentFilter();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
@@ -29,7 +28,6 @@ final class MoreMenuClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         UmengHelper.trackEvent(this.mainActivity.getApplicationContext(), "Main_btn_more");
-        MainActivity activity = this.mainActivity;
         Activity context = this.mainActivity;
         // Build the menu entries
         MenuData.context = context.getApplicationContext();
@@ -58,22 +56,20 @@ final class MoreMenuClickListener implements View.OnClickListener {
         DashboardView dashboard = new DashboardView(context, MenuData.items);
         MenuItemClickListener itemClickListener = new MenuItemClickListener(context, dashboard);
         dashboard.listView.setOnItemClickListener(itemClickListener);
-        activity.dashboard = dashboard;
+        this.mainActivity.dashboard = dashboard;
         // Show the popup below the menu button and dim the window behind it
         DashboardView shown = this.mainActivity.dashboard;
-        LinearLayout anchor = this.mainActivity.moreLayout;
-        Activity owner = this.mainActivity;
         // The offsets shift the popup 5 px left of the anchor and 10 px below it.
-        shown.popup.showAsDropDown(anchor, -5, 10);
+        shown.popup.showAsDropDown(this.mainActivity.moreLayout, -5, 10);
         shown.popup.setFocusable(true);
         shown.popup.setOutsideTouchable(true);
         // Focus and outside-touch changes made after showing take effect only after update().
         shown.popup.update();
-        Window window = owner.getWindow();
+        Window window = this.mainActivity.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Dims this activity's window to 60% opacity behind the popup.
         attributes.alpha = 0.6F;
         window.setAttributes(attributes);
-        shown.popup.setOnDismissListener(new DashboardDismissListener(shown, owner));
+        shown.popup.setOnDismissListener(new DashboardDismissListener(shown, this.mainActivity));
     }
 }
