@@ -8,8 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,9 +19,11 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityManager;
@@ -33,6 +37,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
@@ -167,7 +172,7 @@ public class MainActivity extends Activity {
 
         resetMainView();
 
-        SharedPreferences mPrefs = getSharedPreferences("short_cut", 0);
+        SharedPreferences mPrefs = getSharedPreferences("short_cut", Context.MODE_PRIVATE);
         boolean hasShortCut = mPrefs.getBoolean("has_short_cut", false);
         // The shortcut broadcast is sent only once. The flag is saved right after sending, whether
         // or not a launcher accepted it.
@@ -188,7 +193,7 @@ public class MainActivity extends Activity {
                     QuickBoostActivity.class));
             prefix.putExtra("android.intent.extra.shortcut.INTENT", intent);
             sendBroadcast(prefix);
-            SharedPreferences.Editor mEditor = getSharedPreferences("short_cut", 0).edit();
+            SharedPreferences.Editor mEditor = getSharedPreferences("short_cut", Context.MODE_PRIVATE).edit();
             mEditor.putBoolean("has_short_cut", true);
             mEditor.apply();
         }
@@ -229,7 +234,7 @@ public class MainActivity extends Activity {
                     } catch (Exception e) {
                     }
                     ToastUtils.makeText(getApplicationContext(), R.string.tips_accessibility,
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 }
             };
             registerReceiver(mReceiver, intentFilter);
@@ -252,7 +257,7 @@ public class MainActivity extends Activity {
                 // announces the change.
                 SwitchPrefs.setChargingLockerDisabled(MainActivity.this.getApplicationContext(), true);
                 batterySaveLayout.setVisibility(View.GONE);
-                batteryScreenLine.setVisibility(8);
+                batteryScreenLine.setVisibility(View.GONE);
                 UmengHelper.trackEvent(MainActivity.this.getApplicationContext(),
                         "runkit_disabled_from_battery_screen");
                 Intent intent = new Intent("com.interlocker.notification.clicked");
@@ -264,7 +269,7 @@ public class MainActivity extends Activity {
     void setupAppGrid() {
         appGrid = (GridView) findViewById(R.id.appList);
         // setSelector is only called on API 11 and above.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             appGrid.setSelector(R.color.background_color_dark_gray);
         }
         appGrid.setOnItemClickListener(new WhiteListItemClickListener(this));
@@ -273,10 +278,11 @@ public class MainActivity extends Activity {
                 + getResources().getDimensionPixelSize(R.dimen.grid_view_app_size_add);
         int spacing = getResources().getDimensionPixelSize(R.dimen.apps_gridview_horizontal_spacing);
         // one column per app, laid out in a single horizontal row
-        appGrid.setLayoutParams(new LinearLayout.LayoutParams(spacing + (columnWidth + spacing) * size, -1));
+        appGrid.setLayoutParams(new LinearLayout.LayoutParams(spacing + (columnWidth + spacing) * size,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         appGrid.setColumnWidth(columnWidth);
         // Stretching stays off so the fixed width computed above matches the columns exactly.
-        appGrid.setStretchMode(0);
+        appGrid.setStretchMode(GridView.NO_STRETCH);
         appGrid.setNumColumns(size);
         appGrid.setAdapter(new AppListAdapter(getApplicationContext(), runningTasks));
     }
@@ -329,13 +335,14 @@ public class MainActivity extends Activity {
         // The tip needs at least one laid-out grid child to anchor to, and it is skipped once the
         // app_tips flag is set.
         if (firstChild != null
-                && !getSharedPreferences("app_tips", 0).getBoolean("white_list_tip", false)) {
+                && !getSharedPreferences("app_tips", Context.MODE_PRIVATE).getBoolean("white_list_tip", false)) {
             View tipsView = LayoutInflater.from(this).inflate(R.layout.white_list_close_app_tips, null);
             View tipsText = tipsView.findViewById(R.id.tipsText);
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             float density = metrics.density;
-            tipsText.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            tipsText.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int measuredHeight = tipsText.getMeasuredHeight();
             int paddingBottom = tipsText.getPaddingBottom();
             // The text height includes both paddings plus an extra 8 dp. The popup height is the
@@ -526,14 +533,18 @@ public class MainActivity extends Activity {
                 closeButton.setOnClickListener(new BoostCloseClickListener(window, this));
                 // The overlay window type depends on the API level: one value is used from 23 on,
                 // another below it.
-                window.layoutParams.type = Build.VERSION.SDK_INT >= 23 ? 2005 : 2002;
-                window.layoutParams.flags = 262312;
-                window.layoutParams.format = -2;
-                window.layoutParams.width = -1;
-                window.layoutParams.height = -1;
+                window.layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE;
+                window.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                        | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                        | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
+                window.layoutParams.format = PixelFormat.TRANSPARENT;
+                window.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                window.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 window.rootView.setFocusableInTouchMode(true);
-                window.layoutParams.gravity = 51;
-                window.layoutParams.screenOrientation = 1;
+                window.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+                window.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 // If the overlay cannot be added, the exception is logged and the boost ends before
                 // any receiver below is registered.
                 try {
@@ -569,7 +580,7 @@ public class MainActivity extends Activity {
                 dialogFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
                 dialogContext.getApplicationContext().registerReceiver(window.systemDialogReceiver, dialogFilter);
             } else {
-                ToastUtils.makeText(this, R.string.no_app_to_boost_text, 0).show();
+                ToastUtils.makeText(this, R.string.no_app_to_boost_text, Toast.LENGTH_SHORT).show();
                 // Clearing the flag lets the next tap try again when there was nothing to boost.
                 BoostWindow.running = false;
             }
@@ -642,7 +653,7 @@ public class MainActivity extends Activity {
             // hint and restarts the window.
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                 ToastUtils.makeText(this,
-                        R.string.press_again_to_exit, 0).show();
+                        R.string.press_again_to_exit, Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 UmengHelper.trackEvent(this, "App_exited_for_double");
@@ -715,16 +726,16 @@ public class MainActivity extends Activity {
     void onBoostButtonClicked() {
         BoostAccessibilityService.resetState();
         // Below API 14 the boost starts without checking the accessibility service.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             waterButton.setEnabled(false);
             startBoost();
         } else {
             Context applicationContext = getApplicationContext();
             boolean serviceEnabled = false;
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 List<AccessibilityServiceInfo> enabledServices = ((AccessibilityManager) applicationContext
                         .getSystemService("accessibility"))
-                        .getEnabledAccessibilityServiceList(16);
+                        .getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_GENERIC);
                 String packageName = applicationContext.getPackageName();
                 String canonicalName = BoostAccessibilityService.class.getCanonicalName();
                 for (AccessibilityServiceInfo serviceInfo : enabledServices) {

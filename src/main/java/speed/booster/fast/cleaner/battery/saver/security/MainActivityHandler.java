@@ -1,11 +1,16 @@
 package speed.booster.fast.cleaner.battery.saver.security;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -50,7 +55,7 @@ final class MainActivityHandler extends Handler {
                     MainActivity.mainHandler.sendEmptyMessage(3);
                     // The time the result view loaded is stored as "load_time" in "event_time".
                     // apply() writes asynchronously and does not block this thread.
-                    SharedPreferences.Editor edit = mainActivity.getApplicationContext().getSharedPreferences("event_time", 0).edit();
+                    SharedPreferences.Editor edit = mainActivity.getApplicationContext().getSharedPreferences("event_time", Context.MODE_PRIVATE).edit();
                     edit.putLong("load_time", System.currentTimeMillis());
                     edit.apply();
                     FacebookAdManager.loadBoostAds(FacebookAdCache.resolveAppContext(mainActivity.getApplicationContext()));
@@ -130,13 +135,15 @@ final class MainActivityHandler extends Handler {
                     // below.
                     watcher.tipView = LayoutInflater.from(mainActivity).inflate(R.layout.view_open_accessible_tip, null);
                     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                    params.type = 2005;
-                    params.flags = 262184;
-                    params.format = -2;
-                    params.width = -1;
-                    params.height = -2;
-                    params.gravity = 80;
-                    params.screenOrientation = 1;
+                    params.type = WindowManager.LayoutParams.TYPE_TOAST;
+                    params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                            | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                            | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
+                    params.format = PixelFormat.TRANSPARENT;
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    params.gravity = Gravity.BOTTOM;
+                    params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     params.windowAnimations = R.style.open_accessibility_tips_anim;
                     watcher.tipView.findViewById(R.id.close).setOnClickListener(new ScreenWatcher.CloseClickListener(watcher));
                     watcher.windowManager.addView(watcher.tipView, params);

@@ -49,9 +49,9 @@ public class PrivacyActivity extends Activity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. With no web history left, the default handling closes the
+		// With no web history left, the default handling of Back closes the
 		// activity.
-		if (keyCode != 4 || !this.webView.canGoBack()) {
+		if (keyCode != KeyEvent.KEYCODE_BACK || !this.webView.canGoBack()) {
 			return super.onKeyDown(keyCode, event);
 		}
 		this.webView.goBack();

@@ -15,8 +15,8 @@ final class RestartReceiver extends BroadcastReceiver {
         Intent refresh = new Intent(context, MainActivity.class);
         // CLEAR_TOP plus SINGLE_TOP reuses the running MainActivity and closes the activities
         // above it.
-        refresh.setFlags(67108864);
-        refresh.addFlags(536870912);
+        refresh.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        refresh.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(refresh);
         // Closes what this activity started with request code 213, then boosts again.
         this.mainActivity.finishActivity(213);

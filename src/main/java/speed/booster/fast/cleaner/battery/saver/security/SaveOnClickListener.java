@@ -1,6 +1,7 @@
 package speed.booster.fast.cleaner.battery.saver.security;
 
 import android.view.View;
+import android.widget.Toast;
 
 import speed.booster.fast.cleaner.battery.saver.security.prefs.SwitchPrefs;
 import speed.booster.fast.cleaner.battery.saver.security.utils.ToastUtils;
@@ -18,9 +19,9 @@ final class SaveOnClickListener implements View.OnClickListener {
         if (SwitchPrefs.isChargingLockerDisabled(this.mainActivity.getApplicationContext())) {
             SwitchPrefs.setChargingLockerDisabled(this.mainActivity.getApplicationContext(), false);
             this.mainActivity.batteryScreenText.setText(R.string.result_screen_save_on_summery);
-            // 8 is View.GONE, so the button also gives up its layout space.
-            this.mainActivity.batteryScreenButton.setVisibility(8);
-            ToastUtils.makeText(this.mainActivity.getApplicationContext(), R.string.result_screen_save_on_summery, 0).show();
+            // GONE also gives up the button's layout space.
+            this.mainActivity.batteryScreenButton.setVisibility(View.GONE);
+            ToastUtils.makeText(this.mainActivity.getApplicationContext(), R.string.result_screen_save_on_summery, Toast.LENGTH_SHORT).show();
         }
     }
 }

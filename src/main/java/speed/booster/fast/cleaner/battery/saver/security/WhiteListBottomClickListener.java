@@ -15,9 +15,9 @@ final class WhiteListBottomClickListener implements View.OnClickListener {
     public void onClick(View v) {
         UmengHelper.trackEvent(this.mainActivity, "Main_btn_whiteListBottom");
         Intent i = new Intent(this.mainActivity.getApplicationContext(), IgnoreListActivity.class);
-        // Same target as the menu button, logged as a separate event. REORDER_TO_FRONT (131072)
+        // Same target as the menu button, logged as a separate event. REORDER_TO_FRONT
         // reuses an open IgnoreListActivity.
-        i.setFlags(131072);
+        i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.mainActivity.startActivity(i);
     }
 }

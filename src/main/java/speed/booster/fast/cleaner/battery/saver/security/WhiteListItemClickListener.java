@@ -45,7 +45,7 @@ final class WhiteListItemClickListener implements AdapterView.OnItemClickListene
             if (pkgName != null && !"".equals(pkgName)) {
                 // Example: stored "a;b" plus "c" gives "a;b;c", and an empty store gives just "c".
                 // The package is appended without checking whether it is already listed.
-                String saved = context.getSharedPreferences("white_list", 0).getString("white_pacakges", "");
+                String saved = context.getSharedPreferences("white_list", Context.MODE_PRIVATE).getString("white_pacakges", "");
                 if (!"".equals(saved)) {
                     pkgName = saved + ";" + pkgName;
                 }

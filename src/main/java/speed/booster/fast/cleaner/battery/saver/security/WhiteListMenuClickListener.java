@@ -15,9 +15,9 @@ final class WhiteListMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         UmengHelper.trackEvent(this.mainActivity, "Main_btn_whiteListMenu");
         Intent i = new Intent(this.mainActivity.getApplicationContext(), IgnoreListActivity.class);
-        // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an IgnoreListActivity that is
+        // With REORDER_TO_FRONT an IgnoreListActivity that is
         // already open is brought forward instead of a new one being stacked.
-        i.setFlags(131072);
+        i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.mainActivity.startActivity(i);
     }
 }
