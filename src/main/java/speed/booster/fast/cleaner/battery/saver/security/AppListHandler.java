@@ -53,12 +53,12 @@ final class AppListHandler extends Handler {
             while (iterator.hasNext()) {
                 String packageName = (String) iterator.next();
                 for (int index = 0; index < grid.getChildCount(); index++) {
-                    View childAt = grid.getChildAt(index);
-                    if (packageName.equals(((TextView) childAt.findViewById(R.id.appPackageName)).getText())) {
-                        TextView nameView = (TextView) childAt.findViewById(R.id.appName);
-                        TextView memoryView = (TextView) childAt.findViewById(R.id.appMemory);
-                        TextView backNameView = (TextView) childAt.findViewById(R.id.appNameBack);
-                        ImageView iconView = (ImageView) childAt.findViewById(R.id.appIcon);
+                    View child = grid.getChildAt(index);
+                    if (packageName.equals(((TextView) child.findViewById(R.id.appPackageName)).getText())) {
+                        TextView nameView = (TextView) child.findViewById(R.id.appName);
+                        TextView memoryView = (TextView) child.findViewById(R.id.appMemory);
+                        TextView backNameView = (TextView) child.findViewById(R.id.appNameBack);
+                        ImageView iconView = (ImageView) child.findViewById(R.id.appIcon);
                         // Exact comparisons with 1.0F and 0.3F make each change one-way. A package
                         // listed twice sends message 6 or 5 only once.
                         if (mode == 1) {

@@ -5,8 +5,8 @@ import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHe
 final class CleanTimeoutRunnable implements Runnable {
     final MainActivity mainActivity;
 
-    CleanTimeoutRunnable(MainActivity this$0) {
-        this.mainActivity = this$0;
+    CleanTimeoutRunnable(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     public void run() {

@@ -3,8 +3,8 @@ package speed.booster.fast.cleaner.battery.saver.security;
 final class DelayedMessageRunnable implements Runnable {
     final MainActivity mainActivity;
 
-    DelayedMessageRunnable(MainActivity this$0) {
-        this.mainActivity = this$0;
+    DelayedMessageRunnable(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     public void run() {

@@ -5,8 +5,8 @@ import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHe
 final class LoadAppsRunnable implements Runnable {
     final MainActivity mainActivity;
 
-    LoadAppsRunnable(MainActivity this$0) {
-        this.mainActivity = this$0;
+    LoadAppsRunnable(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     public void run() {

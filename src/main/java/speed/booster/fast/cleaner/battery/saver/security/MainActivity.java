@@ -177,13 +177,13 @@ public class MainActivity extends Activity {
         // The shortcut broadcast is sent only once. The flag is saved right after sending, whether
         // or not a launcher accepted it.
         if (!hasShortCut) {
-            Intent prefix = new Intent();
-            prefix.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
-            prefix.putExtra("android.intent.extra.shortcut.NAME",
+            Intent installIntent = new Intent();
+            installIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
+            installIntent.putExtra("android.intent.extra.shortcut.NAME",
                     getString(R.string.short_cut_name));
             // Asks the launcher not to add a second icon with the same name.
-            prefix.putExtra("duplicate", false);
-            prefix.putExtra("android.intent.extra.shortcut.ICON",
+            installIntent.putExtra("duplicate", false);
+            installIntent.putExtra("android.intent.extra.shortcut.ICON",
                     BitmapFactory.decodeResource(getResources(),
                             R.mipmap.shortcut_icon));
             Intent intent = new Intent();
@@ -191,8 +191,8 @@ public class MainActivity extends Activity {
             intent.addCategory("android.intent.category.DEFAULT");
             intent.setComponent(new ComponentName(this,
                     QuickBoostActivity.class));
-            prefix.putExtra("android.intent.extra.shortcut.INTENT", intent);
-            sendBroadcast(prefix);
+            installIntent.putExtra("android.intent.extra.shortcut.INTENT", intent);
+            sendBroadcast(installIntent);
             SharedPreferences.Editor mEditor = getSharedPreferences("short_cut", Context.MODE_PRIVATE).edit();
             mEditor.putBoolean("has_short_cut", true);
             mEditor.apply();
@@ -200,12 +200,12 @@ public class MainActivity extends Activity {
         findViewById(R.id.whiteList).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent prefix = new Intent();
-                prefix.setAction("com.nevergiveup.doit.whitelist");
-                prefix.addCategory("android.intent.category.DEFAULT");
-                prefix.setComponent(new ComponentName(MainActivity.this,
+                Intent intent = new Intent();
+                intent.setAction("com.nevergiveup.doit.whitelist");
+                intent.addCategory("android.intent.category.DEFAULT");
+                intent.setComponent(new ComponentName(MainActivity.this,
                         IgnoreListActivity.class));
-                startActivity(prefix);
+                startActivity(intent);
                 UmengHelper.trackEvent(MainActivity.this, "WhiteList_click");
             }
         });
@@ -428,10 +428,10 @@ public class MainActivity extends Activity {
     }
 
     /** 开始进度动画 */
-    final void animateProgress(int start, int end, int delay) {
+    final void animateProgress(int start, int end, int duration) {
         // The animator is kept in a field so onDestroy can reach it.
         animator = ValueAnimator.ofInt(start, end);
-        animator.setDuration(delay);
+        animator.setDuration(duration);
         animator.setStartDelay(0);
         animator.addUpdateListener(new PercentUpdateListener(this));
         this.animator.start();
@@ -469,12 +469,12 @@ public class MainActivity extends Activity {
 
     /** 处理按钮点击事情 */
     final void startBoost() {
-        int childCount = 0;
+        int index = 0;
         ArrayList<String> ignoredPackages = new ArrayList<String>();
         if (appGrid != null
                 && appGrid.getVisibility() != View.GONE) {
-            while (childCount < appGrid.getCount()) {
-                View child = appGrid.getChildAt(childCount);
+            while (index < appGrid.getCount()) {
+                View child = appGrid.getChildAt(index);
                 // getChildAt returns null for positions without a child view. Such rows are only
                 // reported, and their apps stay in the boost list.
                 if (child == null) {
@@ -485,7 +485,7 @@ public class MainActivity extends Activity {
                             .findViewById(R.id.appPackageName))
                             .getText().toString());
                 }
-                childCount++;
+                index++;
             }
         }
         ArrayList<AppInfo> appsToBoost = new ArrayList<AppInfo>();

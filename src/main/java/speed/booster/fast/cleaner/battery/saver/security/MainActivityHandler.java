@@ -89,37 +89,37 @@ final class MainActivityHandler extends Handler {
                 case 5:
                     // Codes 5 and 6 treat the shown text as the current app count. Text that is
                     // not a number is logged and the message is ignored.
-                    String obj = mainActivity.appNumText.getText().toString();
+                    String countText = mainActivity.appNumText.getText().toString();
                     try {
-                        int parseInt = Integer.parseInt(obj) + 1;
-                        mainActivity.appNumText.setText(String.valueOf(parseInt));
+                        int count = Integer.parseInt(countText) + 1;
+                        mainActivity.appNumText.setText(String.valueOf(count));
                         // Only the step from 0 to 1 animates the bar, from 90 back to
                         // progress. Later increments just update the text.
-                        if (parseInt == 1) {
+                        if (count == 1) {
                             mainActivity.animateProgress(90, mainActivity.progress);
                             return;
                         }
                         return;
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         return;
                     }
                 case 6:
-                    String obj2 = mainActivity.appNumText.getText().toString();
+                    String currentText = mainActivity.appNumText.getText().toString();
                     try {
-                        int i = Integer.parseInt(obj2) - 1;
+                        int count = Integer.parseInt(currentText) - 1;
                         // The count is clamped at zero so extra decrements never show a negative
                         // number. A 6 received at 0 still animates the bar from progress to
                         // 90 again.
-                        if (i < 0) {
-                            i = 0;
+                        if (count < 0) {
+                            count = 0;
                         }
 
-                        if (i == 0) {
+                        if (count == 0) {
                             mainActivity.animateProgress(mainActivity.progress, 90);
                         }
 
-                        mainActivity.appNumText.setText(String.valueOf(i));
+                        mainActivity.appNumText.setText(String.valueOf(count));
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();

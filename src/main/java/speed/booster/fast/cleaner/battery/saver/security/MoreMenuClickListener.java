@@ -18,8 +18,8 @@ import speed.booster.fast.cleaner.battery.saver.security.view.MenuItemClickListe
 final class MoreMenuClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
 
-    MoreMenuClickListener(MainActivity this$0) {
-        this.mainActivity = this$0;
+    MoreMenuClickListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     /**

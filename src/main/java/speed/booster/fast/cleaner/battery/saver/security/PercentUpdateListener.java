@@ -5,8 +5,8 @@ import com.nineoldandroids.animation.ValueAnimator;
 final class PercentUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final MainActivity mainActivity;
 
-    PercentUpdateListener(MainActivity this$0) {
-        this.mainActivity = this$0;
+    PercentUpdateListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     public void onAnimationUpdate(ValueAnimator animation) {

@@ -23,7 +23,7 @@ public class PrivacyActivity extends Activity {
 		final ProgressBar bar = (ProgressBar) findViewById(R.id.myProgressBar);
 		webView = (WebView) findViewById(R.id.webview);
 		findViewById(R.id.privacy_back).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				finish();
 			}
 		});

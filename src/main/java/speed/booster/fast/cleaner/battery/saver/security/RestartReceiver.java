@@ -7,8 +7,8 @@ import android.content.Intent;
 final class RestartReceiver extends BroadcastReceiver {
     final MainActivity mainActivity;
 
-    RestartReceiver(MainActivity this$0) {
-        this.mainActivity = this$0;
+    RestartReceiver(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -9,8 +9,8 @@ import speed.booster.fast.cleaner.battery.saver.security.utils.ToastUtils;
 final class SaveOnClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
 
-    SaveOnClickListener(MainActivity this$0) {
-        this.mainActivity = this$0;
+    SaveOnClickListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     public void onClick(View v) {

@@ -5,8 +5,8 @@ import android.view.View;
 final class StartBoostClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
 
-    StartBoostClickListener(MainActivity this$0) {
-        this.mainActivity = this$0;
+    StartBoostClickListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     /**

@@ -8,8 +8,8 @@ import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHe
 final class WhiteListBottomClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
 
-    WhiteListBottomClickListener(MainActivity this$0) {
-        this.mainActivity = this$0;
+    WhiteListBottomClickListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     public void onClick(View v) {

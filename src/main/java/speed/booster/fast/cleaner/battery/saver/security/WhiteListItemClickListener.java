@@ -19,15 +19,15 @@ import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHe
 final class WhiteListItemClickListener implements AdapterView.OnItemClickListener {
     final MainActivity mainActivity;
 
-    WhiteListItemClickListener(MainActivity this$0) {
-        this.mainActivity = this$0;
+    WhiteListItemClickListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     /**
      * Toggles the clicked row. When ViewHelper.getAlpha(imageView) equals 1.0F the package is added to the white
      * list, otherwise it is removed.
      */
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ImageView imageView = (ImageView) view.findViewById(R.id.appIcon);
         TextView textViewName = (TextView) view.findViewById(R.id.appName);
         TextView textViewMemory = (TextView) view.findViewById(R.id.appMemory);

@@ -8,8 +8,8 @@ import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.UmengHe
 final class WhiteListMenuClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
 
-    WhiteListMenuClickListener(MainActivity this$0) {
-        this.mainActivity = this$0;
+    WhiteListMenuClickListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     public void onClick(View v) {
