@@ -157,7 +157,6 @@ public class ChargingLockActivity extends Activity {
      */
     public final void updateBatteryDisplay(final int percent, final boolean isCharging) {
         this.batteryPercentText.setText(percent + "%");
-        this.adContainer.getVisibility();
         if (isCharging) {
             if (percent == 100) {
                 this.chargingText.setVisibility(View.GONE);
@@ -186,7 +185,6 @@ public class ChargingLockActivity extends Activity {
     // Updates the texts for the given level and moves the bubble and wave fill to it.
     void updateBatteryLevel(final int percent) {
         this.batteryPercentText.setText(percent + "%");
-        this.adContainer.getVisibility();
         if (BatteryHelper.isCharging(ChargingLockActivity.globalContext)) {
             if (percent == 100) {
                 this.chargingText.setVisibility(View.GONE);
@@ -378,7 +376,6 @@ public class ChargingLockActivity extends Activity {
             }
         });
         this.settingsLayout = (LinearLayout) this.findViewById(R.id.settings);
-        this.findViewById(R.id.ll_data_time);
         this.settingsLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             public final void onClick(final View view) {
                 final MenuPopup settingsMenu = ChargingLockActivity.this.settingsMenu;
@@ -415,12 +412,10 @@ public class ChargingLockActivity extends Activity {
         this.adBannerImage = (CustomImageView) this.findViewById(R.id.ad_banner);
         this.adLoaded = true;
         this.admobBannerLayout = (FrameLayout) this.findViewById(R.id.fl_admob_banner);
-        this.getApplicationContext();
         this.loadAd();
         this.batteryReceiver = new BroadcastReceiver() {
             public final void onReceive(final Context context, final Intent intent) {
                 final HashMap<String, String> hashMap = new HashMap<String, String>();
-                intent.getAction();
                 hashMap.put("action", intent.getAction());
                 // Every received action is tracked, but only BATTERY_CHANGED posts a message.
                 if ("android.intent.action.BATTERY_CHANGED".equals(intent.getAction())) {
@@ -446,7 +441,6 @@ public class ChargingLockActivity extends Activity {
                     final int intExtra2 = intent.getIntExtra("status", 1);
                     final Message obtainMessage = ChargingLockActivity.chargeHandler.obtainMessage();
                     obtainMessage.obj = intPair;
-                    new StringBuilder().append(intExtra2);
                     hashMap.put("status", String.valueOf(intExtra2));
                     switch (intExtra2) {
                         case 2: {
@@ -650,12 +644,10 @@ public class ChargingLockActivity extends Activity {
         // Statuses 2 (charging) and 5 (full) both count as charging here.
         final int intExtra = this.getApplicationContext().registerReceiver((BroadcastReceiver) null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("status", -1);
         this.updateBatteryDisplay(BatteryHelper.getBatteryPercent((Context) this), intExtra == 2 || intExtra == 5);
-        new StringBuilder(" time  ").append(BatteryHelper.isLockAdOlderThanMinute((Context) this)).append("          !isAdNeedRefresh       ").append(!this.adLoaded);
         // adLoaded is set true in onCreate, which already calls loadAd, so the first resume after
         // creation skips a second load. Clearing it below lets later resumes reload once the
         // stored ad time is over a minute old.
         if (BatteryHelper.isLockAdOlderThanMinute((Context) this) && !this.adLoaded) {
-            this.getApplicationContext();
             this.loadAd();
         }
         this.adLoaded = false;

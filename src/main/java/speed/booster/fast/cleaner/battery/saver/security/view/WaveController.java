@@ -34,8 +34,6 @@ public final class WaveController {
 			localA3.setInterpolator(new LinearInterpolator());
 			animatorList.add(localA3);
 
-			new StringBuilder("wave level is ").append(this.waterLevel);
-
 			if (animate) {
 				ObjectAnimator localA1 = ObjectAnimator.ofFloat(this.waveView,
 						"waterLevelRatio", new float[] { 0.0F, this.waterLevel });
@@ -63,13 +61,9 @@ public final class WaveController {
 			this.animatorSet = new AnimatorSet();
 			this.animatorSet.playTogether(animatorList);
 		} else {
-			new StringBuilder("no battey wave level is ").append(this.waterLevel);
-
 			this.waveView.setShowWave(true);
 			this.waveView.setAmplitudeRatio(1.0E-010F);
 			this.waveView.setWaterLevelRatio(this.waterLevel);
-
-			new StringBuilder("wave Amplitude is ").append(this.waveView.getAmplitudeRatio());
 		}
 	}
 

@@ -16,7 +16,6 @@ import java.util.Map;
 
 import speed.booster.fast.cleaner.battery.saver.security.ChargingLockActivity;
 import speed.booster.fast.cleaner.battery.saver.security.utils.BoostCache;
-import speed.booster.fast.cleaner.battery.saver.security.utils.analytics.AdIdConfig;
 import speed.booster.fast.cleaner.battery.saver.security.utils.adclick.BoostAdManager;
 
 /**
@@ -82,22 +81,16 @@ public final class ChargingAdController implements com.facebook.a.d, v {
 
     @Override
     public final void b(com.facebook.a.c error) {
-        new StringBuilder().append(placementId).append("\t").append(error.h);
-        new StringBuilder().append(placementId).append("\t").append(error.h);
-
         // On 1001 it retries with the mapped key when AdIdMapper allows it, which overwrites
         // placementId and adManager. Each failed retry comes back here, so the chain stops only
         // when no allowed, non-empty key is found.
         if (error.g == 1001) {
-            AdIdConfig.getB2Id(context).equals(placementId);
             if (AdIdMapper.isAllowed(context, placementId)) {
                 String ad_key = AdIdMapper.lookupValue(context, placementId);
                 if (!TextUtils.isEmpty(ad_key)) {
                     requestBoostAd(context, ad_key);
                 }
             }
-        } else if (!AdIdConfig.getB1Id(context).equals(placementId)) {
-            AdIdConfig.getB2Id(context).equals(placementId);
         }
     }
 }
