@@ -314,7 +314,7 @@ public class ChargingLockActivity extends Activity {
                 ChargingLockActivity.this.isLayoutDone = true;
             }
         });
-        UmengHelper.trackEvent((Context) this, "BatteryLocker_Create");
+        UmengHelper.trackEvent(this, "BatteryLocker_Create");
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         // The time since the stored open is bucketed in milliseconds. A stored 0 is reported as
         // "first", and 90000 since the last open falls in "1-3m".
@@ -338,7 +338,7 @@ public class ChargingLockActivity extends Activity {
             hashMap.put("interval", ">1h");
         }
         UmengHelper.trackEventWithParams(this, "BatteryLocker_CreateInterval", hashMap);
-        UmengPrefs.recordBatteryLockOpen((Context) this);
+        UmengPrefs.recordBatteryLockOpen(this);
         AppInitializer.initialize(this.getApplicationContext());
         globalContext = this.getApplicationContext();
         this.timeText = (TextView) this.findViewById(R.id.time);
@@ -361,22 +361,22 @@ public class ChargingLockActivity extends Activity {
         this.slideHintImage = (ImageView) this.findViewById(R.id.slide_to_unlock_hint);
         this.slideHintImage.setImageResource(R.drawable.locker_slide_to_unlock);
         this.fastChargeLayout = (LinearLayout) this.findViewById(R.id.fast_charge);
-        this.fastChargeLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.fastChargeLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(final View view) {
             }
         });
         this.fullChargeLayout = (LinearLayout) this.findViewById(R.id.full_charge);
-        this.fullChargeLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.fullChargeLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(final View view) {
             }
         });
         this.trickleChargeLayout = (LinearLayout) this.findViewById(R.id.trickle_charge);
-        this.trickleChargeLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.trickleChargeLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(final View view) {
             }
         });
         this.settingsLayout = (LinearLayout) this.findViewById(R.id.settings);
-        this.settingsLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.settingsLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(final View view) {
                 final MenuPopup settingsMenu = ChargingLockActivity.this.settingsMenu;
                 final LinearLayout linearLayout = ChargingLockActivity.this.settingsLayout;
@@ -500,7 +500,7 @@ public class ChargingLockActivity extends Activity {
                     ChargingLockActivity.getChargeHandler().sendMessage(obtainMessage);
                     // Each later tick is scheduled 60 s after the previous run, not re-aligned to
                     // the wall clock. It only reposts while isClockRunning is true.
-                    ChargingLockActivity.this.clockHandler.postDelayed((Runnable) this, 60000L);
+                    ChargingLockActivity.this.clockHandler.postDelayed(this, 60000L);
                 }
             }
         };
@@ -544,7 +544,7 @@ public class ChargingLockActivity extends Activity {
     private void loadAd() {
         this.adContainer.setVisibility(View.GONE);
         this.admobBannerLayout.setVisibility(View.GONE);
-        if (BatteryHelper.isRemoveAdsCooldownOver((Context) this)) {
+        if (BatteryHelper.isRemoveAdsCooldownOver(this)) {
             if (this.adManager == null) {
                 this.adManager = new ChargingAdController();
                 this.requestAd();
@@ -636,18 +636,18 @@ public class ChargingLockActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        UmengHelper.onResume((Context) this);
+        UmengHelper.onResume(this);
         ChargingLockActivity.isResumed = true;
         ChargingLockActivity.isForeground = true;
         ((AnimationDrawable) this.slideHintImage.getDrawable()).start();
         // Registering a null receiver only returns the current sticky BATTERY_CHANGED intent.
         // Statuses 2 (charging) and 5 (full) both count as charging here.
-        final int intExtra = this.getApplicationContext().registerReceiver((BroadcastReceiver) null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("status", -1);
-        this.updateBatteryDisplay(BatteryHelper.getBatteryPercent((Context) this), intExtra == 2 || intExtra == 5);
+        final int intExtra = this.getApplicationContext().registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("status", -1);
+        this.updateBatteryDisplay(BatteryHelper.getBatteryPercent(this), intExtra == 2 || intExtra == 5);
         // adLoaded is set true in onCreate, which already calls loadAd, so the first resume after
         // creation skips a second load. Clearing it below lets later resumes reload once the
         // stored ad time is over a minute old.
-        if (BatteryHelper.isLockAdOlderThanMinute((Context) this) && !this.adLoaded) {
+        if (BatteryHelper.isLockAdOlderThanMinute(this) && !this.adLoaded) {
             this.loadAd();
         }
         this.adLoaded = false;
@@ -698,7 +698,7 @@ public class ChargingLockActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        UmengHelper.onPause((Context) this);
+        UmengHelper.onPause(this);
         ChargingLockActivity.isResumed = false;
         ChargingLockActivity.isForeground = false;
         ((AnimationDrawable) this.slideHintImage.getDrawable()).stop();
@@ -767,7 +767,7 @@ public class ChargingLockActivity extends Activity {
     final void startFillAnimation(final int n) {
         if (!this.isAnimating && this.isCharging) {
             this.isAnimating = true;
-            final int batteryPercent = BatteryHelper.getBatteryPercent((Context) this);
+            final int batteryPercent = BatteryHelper.getBatteryPercent(this);
             this.waveController.waterLevel = (float) (batteryPercent / 100.0);
             this.waveController.showWave = true;
             if (n == 0) {
@@ -809,7 +809,7 @@ public class ChargingLockActivity extends Activity {
                     ChargingLockActivity.this.bubbleView.stop(false);
                     ChargingLockActivity.this.waveController.stopWave();
                     ChargingLockActivity.this.isAnimating = false;
-                    ChargingLockActivity.this.hideHandler.removeCallbacks((Runnable) this);
+                    ChargingLockActivity.this.hideHandler.removeCallbacks(this);
                 }
             };
             // After 24000 ms the bubble and wave stop and isAnimating clears, so a touch or a
@@ -821,7 +821,7 @@ public class ChargingLockActivity extends Activity {
         }
         // Not charging and not animating: the wave shows the current level with wave motion
         // disabled.
-        this.waveController.waterLevel = (float) (BatteryHelper.getBatteryPercent((Context) this) / 100.0);
+        this.waveController.waterLevel = (float) (BatteryHelper.getBatteryPercent(this) / 100.0);
         this.waveController.showWave = false;
         this.waveController.startWave(true);
     }
