@@ -245,17 +245,16 @@ public class ChargingLockActivity extends Activity {
 
         waveView = (WaveView) findViewById(R.id.battery_screen_wave);
         waveView.setAmplitudeRatio(0.01f);
-        final WaveView waveViewRef = this.waveView;
         int color = Color.parseColor("#51B355");
-        if (waveViewRef.borderPaint == null) {
-            waveViewRef.borderPaint = new Paint();
-            waveViewRef.borderPaint.setAntiAlias(true);
-            waveViewRef.borderPaint.setStyle(Paint.Style.STROKE);
+        if (waveView.borderPaint == null) {
+            waveView.borderPaint = new Paint();
+            waveView.borderPaint.setAntiAlias(true);
+            waveView.borderPaint.setStyle(Paint.Style.STROKE);
         }
-        waveViewRef.borderPaint.setColor(color);
+        waveView.borderPaint.setColor(color);
         // In Android's Paint a stroke width of 0 draws a one-pixel hairline.
-        waveViewRef.borderPaint.setStrokeWidth(0.0f);
-        waveViewRef.invalidate();
+        waveView.borderPaint.setStrokeWidth(0.0f);
+        waveView.invalidate();
         waveView.setShapeType(WaveShape.SQUARE);
         this.waveController = new WaveController(this.waveView);
         this.waveController.showWave = true;
@@ -378,11 +377,9 @@ public class ChargingLockActivity extends Activity {
         this.settingsLayout = (LinearLayout) this.findViewById(R.id.settings);
         this.settingsLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(final View view) {
-                final MenuPopup settingsMenu = ChargingLockActivity.this.settingsMenu;
-                final LinearLayout linearLayout = ChargingLockActivity.this.settingsLayout;
                 // Focusable and outside-touch changes made after showing only apply once update()
                 // is called.
-                settingsMenu.popup.showAsDropDown(linearLayout, -5, 10);
+                settingsMenu.popup.showAsDropDown(settingsLayout, -5, 10);
                 settingsMenu.popup.setFocusable(true);
                 settingsMenu.popup.setOutsideTouchable(true);
                 settingsMenu.popup.update();
@@ -780,7 +777,6 @@ public class ChargingLockActivity extends Activity {
                 this.bubbleView.setHeightProp((float) (batteryPercent / 100.0));
                 this.waveController.startWave(false);
             }
-            final BubbleView bubbleView = this.bubbleView;
             final Context applicationContext = this.getApplicationContext();
             bubbleView.started = false;
             bubbleView.stopped = false;
@@ -792,7 +788,6 @@ public class ChargingLockActivity extends Activity {
                 new BubbleAnimationThread(bubbleView, n2).start();
             }
             bubbleView.invalidate();
-            final WaveController waveController = this.waveController;
             if (waveController.showWave) {
                 waveController.waveView.setShowWave(true);
                 waveController.waveView.setAmplitudeRatio(0.01f);

@@ -57,8 +57,7 @@ public final class BatteryHelper {
         long lockTerm = RemoteConfig.getLockAfterLaunch(context) * 1000L;
 
         // A stored 0 means the first launch was never recorded, so the term counts as not expired.
-        boolean result = firstLaunch != 0 && System.currentTimeMillis() - firstLaunch > lockTerm;
-        return result;
+        return firstLaunch != 0 && System.currentTimeMillis() - firstLaunch > lockTerm;
     }
 
     /**
@@ -66,8 +65,7 @@ public final class BatteryHelper {
      */
     public static boolean isLockAdOlderThanMinute(Context context) {
         // With no show time stored the default 0 makes this true.
-        boolean b = System.currentTimeMillis() - AdTimePrefs.getLockAdShowTime(context) > 60000;
-        return b;
+        return System.currentTimeMillis() - AdTimePrefs.getLockAdShowTime(context) > 60000;
     }
 
     /**
