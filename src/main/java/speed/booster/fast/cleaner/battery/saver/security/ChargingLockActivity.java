@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -215,8 +216,8 @@ public class ChargingLockActivity extends Activity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         // show when locked and dismiss keyguard
-        this.getWindow().addFlags(4718592);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -269,10 +270,10 @@ public class ChargingLockActivity extends Activity {
         this.batteryLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-                // Action 0 is ACTION_DOWN. A touch shows the fill at once, but only if no
-                // animation is running and the device is charging.
-                if (motionEvent.getAction() == 0) {
-                    ChargingLockActivity.this.startFillAnimation(1);
+                // A touch shows the fill at once, but only if no animation is running and the
+                // device is charging.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                    ChargingLockActivity.this.startFillAnimation(ChargingLockActivity.this.modeInstant);
                 }
                 return false;
             }
@@ -284,7 +285,7 @@ public class ChargingLockActivity extends Activity {
             public final void onGlobalLayout() {
                 // Removing the listener first makes the sizing run once. Below API 16 only the
                 // older method name exists.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ChargingLockActivity.this.batteryBgImage1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     ChargingLockActivity.this.batteryBgImage1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -317,7 +318,7 @@ public class ChargingLockActivity extends Activity {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         // The time since the stored open is bucketed in milliseconds. A stored 0 is reported as
         // "first", and 90000 since the last open falls in "1-3m".
-        final long lastOpenBatteryLock = this.getSharedPreferences("umeng_temp", 0).getLong("lastOpenBatteryLock", 0L);
+        final long lastOpenBatteryLock = this.getSharedPreferences("umeng_temp", Context.MODE_PRIVATE).getLong("lastOpenBatteryLock", 0L);
         final long sinceLastOpen = System.currentTimeMillis() - lastOpenBatteryLock;
         if (lastOpenBatteryLock == 0L) {
             hashMap.put("interval", "first");
@@ -435,33 +436,33 @@ public class ChargingLockActivity extends Activity {
                     // These are the BatteryManager status codes: 2 charging, 3 discharging, 4 not
                     // charging, 5 full. A missing extra is read as 1. Statuses 2 to 5 pass through
                     // as both what and second. Anything else sends what 6 with second 1.
-                    final int intExtra2 = intent.getIntExtra("status", 1);
+                    final int intExtra2 = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
                     final Message obtainMessage = ChargingLockActivity.chargeHandler.obtainMessage();
                     obtainMessage.obj = intPair;
                     hashMap.put("status", String.valueOf(intExtra2));
                     switch (intExtra2) {
-                        case 2: {
-                            intPair.second = 2;
+                        case BatteryManager.BATTERY_STATUS_CHARGING: {
+                            intPair.second = BatteryManager.BATTERY_STATUS_CHARGING;
                             obtainMessage.what = 2;
                             break;
                         }
-                        case 3: {
-                            intPair.second = 3;
+                        case BatteryManager.BATTERY_STATUS_DISCHARGING: {
+                            intPair.second = BatteryManager.BATTERY_STATUS_DISCHARGING;
                             obtainMessage.what = 3;
                             break;
                         }
-                        case 4: {
-                            intPair.second = 4;
+                        case BatteryManager.BATTERY_STATUS_NOT_CHARGING: {
+                            intPair.second = BatteryManager.BATTERY_STATUS_NOT_CHARGING;
                             obtainMessage.what = 4;
                             break;
                         }
-                        case 5: {
-                            intPair.second = 5;
+                        case BatteryManager.BATTERY_STATUS_FULL: {
+                            intPair.second = BatteryManager.BATTERY_STATUS_FULL;
                             obtainMessage.what = 5;
                             break;
                         }
                         default: {
-                            intPair.second = 1;
+                            intPair.second = BatteryManager.BATTERY_STATUS_UNKNOWN;
                             obtainMessage.what = 6;
                             break;
                         }
@@ -640,7 +641,7 @@ public class ChargingLockActivity extends Activity {
         // Registering a null receiver only returns the current sticky BATTERY_CHANGED intent.
         // Statuses 2 (charging) and 5 (full) both count as charging here.
         final int intExtra = this.getApplicationContext().registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("status", -1);
-        this.updateBatteryDisplay(BatteryHelper.getBatteryPercent(this), intExtra == 2 || intExtra == 5);
+        this.updateBatteryDisplay(BatteryHelper.getBatteryPercent(this), intExtra == BatteryManager.BATTERY_STATUS_CHARGING || intExtra == BatteryManager.BATTERY_STATUS_FULL);
         // adLoaded is set true in onCreate, which already calls loadAd, so the first resume after
         // creation skips a second load. Clearing it below lets later resumes reload once the
         // stored ad time is over a minute old.
@@ -655,7 +656,7 @@ public class ChargingLockActivity extends Activity {
             this.batteryBgImage1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public final void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         ChargingLockActivity.this.batteryBgImage1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         ChargingLockActivity.this.batteryBgImage1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -685,9 +686,9 @@ public class ChargingLockActivity extends Activity {
         // animateOnResume is false only after a result for request code 213. Then the fill is
         // shown at once instead of animated. onPause sets it back to true.
         if (this.animateOnResume) {
-            this.startFillAnimation(0);
+            this.startFillAnimation(this.modeAnimated);
         } else {
-            this.startFillAnimation(1);
+            this.startFillAnimation(this.modeInstant);
         }
         this.waveView.setVisibility(View.VISIBLE);
     }
@@ -767,7 +768,7 @@ public class ChargingLockActivity extends Activity {
             final int batteryPercent = BatteryHelper.getBatteryPercent(this);
             this.waveController.waterLevel = (float) (batteryPercent / 100.0);
             this.waveController.showWave = true;
-            if (n == 0) {
+            if (n == this.modeAnimated) {
                 final ObjectAnimator a = ObjectAnimator.ofFloat(this.bubbleView, "heightProp", new float[]{0.0f, (float) (batteryPercent / 100.0)});
                 a.setDuration(10000L);
                 a.setInterpolator(new DecelerateInterpolator());

@@ -2,6 +2,7 @@ package speed.booster.fast.cleaner.battery.saver.security;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
@@ -49,13 +50,13 @@ final class ChargingUiHandler extends Handler {
                         // The banner is hidden only when the native ad binds, but the loaded event
                         // is tracked either way.
                         if (chargingLockActivity.bindNativeAd(chargingLockActivity.adManager.getCachedAd())) {
-                            chargingLockActivity.adContainer.setVisibility(0);
-                            chargingLockActivity.admobBannerLayout.setVisibility(8);
+                            chargingLockActivity.adContainer.setVisibility(View.VISIBLE);
+                            chargingLockActivity.admobBannerLayout.setVisibility(View.GONE);
                         }
                         UmengHelper.trackEvent(chargingLockActivity.getApplicationContext(), "ad_ChargingAdLoaded");
                         return;
                     case 10:
-                        chargingLockActivity.adContainer.setVisibility(8);
+                        chargingLockActivity.adContainer.setVisibility(View.GONE);
                         return;
                     case 11:
                         chargingLockActivity.showAdBanner();

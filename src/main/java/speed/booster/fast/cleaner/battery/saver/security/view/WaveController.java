@@ -5,6 +5,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ public final class WaveController {
 			List animatorList = new ArrayList();
 			ObjectAnimator localA3 = ObjectAnimator.ofFloat(this.waveView, "waveShiftRatio",
 					new float[] { 0.0f, 1.0f });
-			localA3.setRepeatCount(-1);
+			localA3.setRepeatCount(ValueAnimator.INFINITE);
 			localA3.setDuration(2500L);
 			localA3.setInterpolator(new LinearInterpolator());
 			animatorList.add(localA3);
