@@ -291,22 +291,22 @@ public class ChargingLockActivity extends Activity {
                     ChargingLockActivity.this.batteryBgImage1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
                 // scale the layouts from the 600x1566 background design size
-                final float n = (float) ((ChargingLockActivity.this.batteryBgImage1.getHeight() / 1566.0 > ChargingLockActivity.this.batteryBgImage1.getWidth() / 600.0) ? (ChargingLockActivity.this.batteryBgImage1.getWidth() / 600.0) : (ChargingLockActivity.this.batteryBgImage1.getHeight() / 1566.0));
+                final float scale = (float) ((ChargingLockActivity.this.batteryBgImage1.getHeight() / 1566.0 > ChargingLockActivity.this.batteryBgImage1.getWidth() / 600.0) ? (ChargingLockActivity.this.batteryBgImage1.getWidth() / 600.0) : (ChargingLockActivity.this.batteryBgImage1.getHeight() / 1566.0));
                 final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ChargingLockActivity.this.batteryBgImage2.getLayoutParams();
-                layoutParams.height = (int) (n * 336.0f);
-                layoutParams.width = (int) (n * 600.0f);
+                layoutParams.height = (int) (scale * 336.0f);
+                layoutParams.width = (int) (scale * 600.0f);
                 ChargingLockActivity.this.batteryBgImage2.setLayoutParams(layoutParams);
                 final RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) ChargingLockActivity.this.chargeLayout.getLayoutParams();
-                layoutParams2.height = (int) (n * 240.0f);
-                layoutParams2.width = (int) (n * 662.0f);
+                layoutParams2.height = (int) (scale * 240.0f);
+                layoutParams2.width = (int) (scale * 662.0f);
                 ChargingLockActivity.this.chargeLayout.setLayoutParams(layoutParams2);
                 final RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) ChargingLockActivity.this.waterLayout.getLayoutParams();
-                layoutParams3.height = (int) (n * 921.0f);
-                layoutParams3.width = (int) (n * 323.0f);
-                layoutParams3.setMargins(0, 0, 0, (int) (229.0f * n));
+                layoutParams3.height = (int) (scale * 921.0f);
+                layoutParams3.width = (int) (scale * 323.0f);
+                layoutParams3.setMargins(0, 0, 0, (int) (229.0f * scale));
                 ChargingLockActivity.this.waterLayout.setLayoutParams(layoutParams3);
                 final RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) ChargingLockActivity.this.batteryPercentText.getLayoutParams();
-                layoutParams4.setMargins(0, (int) (n * 200.0f), 0, 0);
+                layoutParams4.setMargins(0, (int) (scale * 200.0f), 0, 0);
                 ChargingLockActivity.this.batteryPercentText.setLayoutParams(layoutParams4);
                 ChargingLockActivity.this.batteryLayout.setVisibility(View.VISIBLE);
                 // The battery layout becomes visible only after it is sized. isLayoutDone keeps
@@ -315,29 +315,29 @@ public class ChargingLockActivity extends Activity {
             }
         });
         UmengHelper.trackEvent(this, "BatteryLocker_Create");
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
+        final HashMap<String, String> intervalParams = new HashMap<String, String>();
         // The time since the stored open is bucketed in milliseconds. A stored 0 is reported as
         // "first", and 90000 since the last open falls in "1-3m".
         final long lastOpenBatteryLock = this.getSharedPreferences("umeng_temp", Context.MODE_PRIVATE).getLong("lastOpenBatteryLock", 0L);
         final long sinceLastOpen = System.currentTimeMillis() - lastOpenBatteryLock;
         if (lastOpenBatteryLock == 0L) {
-            hashMap.put("interval", "first");
+            intervalParams.put("interval", "first");
         } else if (sinceLastOpen < 10000L) {
-            hashMap.put("interval", "0-10s");
+            intervalParams.put("interval", "0-10s");
         } else if (sinceLastOpen < 60000L) {
-            hashMap.put("interval", "10-60s");
+            intervalParams.put("interval", "10-60s");
         } else if (sinceLastOpen < 180000L) {
-            hashMap.put("interval", "1-3m");
+            intervalParams.put("interval", "1-3m");
         } else if (sinceLastOpen < 600000L) {
-            hashMap.put("interval", "3-10m");
+            intervalParams.put("interval", "3-10m");
         } else if (sinceLastOpen < 1800000L) {
-            hashMap.put("interval", "10-30m");
+            intervalParams.put("interval", "10-30m");
         } else if (sinceLastOpen < 3600000L) {
-            hashMap.put("interval", "30m-1h");
+            intervalParams.put("interval", "30m-1h");
         } else {
-            hashMap.put("interval", ">1h");
+            intervalParams.put("interval", ">1h");
         }
-        UmengHelper.trackEventWithParams(this, "BatteryLocker_CreateInterval", hashMap);
+        UmengHelper.trackEventWithParams(this, "BatteryLocker_CreateInterval", intervalParams);
         UmengPrefs.recordBatteryLockOpen(this);
         AppInitializer.initialize(this.getApplicationContext());
         globalContext = this.getApplicationContext();
@@ -354,10 +354,10 @@ public class ChargingLockActivity extends Activity {
         this.trickleChargeText = (TextView) this.findViewById(R.id.trickle_charge_txt);
         this.chargeDisconnectedText = (TextView) this.findViewById(R.id.charge_disconnected_text);
         // The font must exist at this asset path, or createFromAsset throws.
-        final Typeface createFromAsset = Typeface.createFromAsset(this.getAssets(), "fonts/DS-DIGIT.TTF");
-        this.timeText.setTypeface(createFromAsset);
-        this.dateText.setTypeface(createFromAsset);
-        this.batteryPercentText.setTypeface(createFromAsset);
+        final Typeface digitFont = Typeface.createFromAsset(this.getAssets(), "fonts/DS-DIGIT.TTF");
+        this.timeText.setTypeface(digitFont);
+        this.dateText.setTypeface(digitFont);
+        this.batteryPercentText.setTypeface(digitFont);
         this.slideHintImage = (ImageView) this.findViewById(R.id.slide_to_unlock_hint);
         this.slideHintImage.setImageResource(R.drawable.locker_slide_to_unlock);
         this.fastChargeLayout = (LinearLayout) this.findViewById(R.id.fast_charge);
@@ -388,14 +388,14 @@ public class ChargingLockActivity extends Activity {
         });
         final ArrayList<LabeledRange> dataItemList = new ArrayList<>();
         // The static menu items are rebuilt and replaced on every onCreate, not appended.
-        LockerState.pendingItem = new LabeledRange();
-        LockerState.pendingItem.label = "disableLocker";
-        LockerState.pendingItem.second = R.string.battery_popup_menu_disable_locker;
-        dataItemList.add(LockerState.pendingItem);
-        LockerState.selectedItem = new LabeledRange();
-        LockerState.selectedItem.label = "removeAds";
-        LockerState.selectedItem.second = R.string.battery_popup_menu_remove_ads;
-        dataItemList.add(LockerState.selectedItem);
+        LockerState.disableLockerItem = new LabeledRange();
+        LockerState.disableLockerItem.label = "disableLocker";
+        LockerState.disableLockerItem.second = R.string.battery_popup_menu_disable_locker;
+        dataItemList.add(LockerState.disableLockerItem);
+        LockerState.removeAdsItem = new LabeledRange();
+        LockerState.removeAdsItem.label = "removeAds";
+        LockerState.removeAdsItem.second = R.string.battery_popup_menu_remove_ads;
+        dataItemList.add(LockerState.removeAdsItem);
         LockerState.items = dataItemList;
         final MenuPopup settingsMenu = new MenuPopup(this, LockerState.items);
 
@@ -413,63 +413,63 @@ public class ChargingLockActivity extends Activity {
         this.loadAd();
         this.batteryReceiver = new BroadcastReceiver() {
             public final void onReceive(final Context context, final Intent intent) {
-                final HashMap<String, String> hashMap = new HashMap<String, String>();
-                hashMap.put("action", intent.getAction());
+                final HashMap<String, String> params = new HashMap<String, String>();
+                params.put("action", intent.getAction());
                 // Every received action is tracked, but only BATTERY_CHANGED posts a message.
                 if ("android.intent.action.BATTERY_CHANGED".equals(intent.getAction())) {
-                    final int intExtra = intent.getIntExtra("level", 0);
-                    int n2;
+                    final int level = intent.getIntExtra("level", 0);
+                    int percent;
                     // The level is rescaled to a percentage with integer division. For example,
                     // level 57 with scale 100 gives 57, and level 57 with scale 60 gives 95. A
                     // missing scale extra counts as 100.
-                    final int n = n2 = intExtra * 100 / intent.getIntExtra("scale", 100);
+                    final int rawPercent = percent = level * 100 / intent.getIntExtra("scale", 100);
                     // Readings above 100 are divided by ten, so a computed 570 becomes 57.
-                    if (n > 100) {
-                        n2 = n / 10;
+                    if (rawPercent > 100) {
+                        percent = rawPercent / 10;
                     }
                     final IntPair intPair = new IntPair();
-                    intPair.first = n2;
+                    intPair.first = percent;
                     // The static level from before this broadcast is kept as previousLevel before
                     // it is overwritten.
                     ChargingLockActivity.this.previousLevel = ChargingLockActivity.batteryLevel;
-                    ChargingLockActivity.batteryLevel = n2;
+                    ChargingLockActivity.batteryLevel = percent;
                     // These are the BatteryManager status codes: 2 charging, 3 discharging, 4 not
                     // charging, 5 full. A missing extra is read as 1. Statuses 2 to 5 pass through
                     // as both what and second. Anything else sends what 6 with second 1.
-                    final int intExtra2 = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
-                    final Message obtainMessage = ChargingLockActivity.chargeHandler.obtainMessage();
-                    obtainMessage.obj = intPair;
-                    hashMap.put("status", String.valueOf(intExtra2));
-                    switch (intExtra2) {
+                    final int status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
+                    final Message message = ChargingLockActivity.chargeHandler.obtainMessage();
+                    message.obj = intPair;
+                    params.put("status", String.valueOf(status));
+                    switch (status) {
                         case BatteryManager.BATTERY_STATUS_CHARGING: {
                             intPair.second = BatteryManager.BATTERY_STATUS_CHARGING;
-                            obtainMessage.what = 2;
+                            message.what = 2;
                             break;
                         }
                         case BatteryManager.BATTERY_STATUS_DISCHARGING: {
                             intPair.second = BatteryManager.BATTERY_STATUS_DISCHARGING;
-                            obtainMessage.what = 3;
+                            message.what = 3;
                             break;
                         }
                         case BatteryManager.BATTERY_STATUS_NOT_CHARGING: {
                             intPair.second = BatteryManager.BATTERY_STATUS_NOT_CHARGING;
-                            obtainMessage.what = 4;
+                            message.what = 4;
                             break;
                         }
                         case BatteryManager.BATTERY_STATUS_FULL: {
                             intPair.second = BatteryManager.BATTERY_STATUS_FULL;
-                            obtainMessage.what = 5;
+                            message.what = 5;
                             break;
                         }
                         default: {
                             intPair.second = BatteryManager.BATTERY_STATUS_UNKNOWN;
-                            obtainMessage.what = 6;
+                            message.what = 6;
                             break;
                         }
                     }
-                    ChargingLockActivity.chargeHandler.sendMessage(obtainMessage);
+                    ChargingLockActivity.chargeHandler.sendMessage(message);
                 }
-                UmengHelper.trackEventWithParams(ChargingLockActivity.this.getApplicationContext(), "BatteryLocker_ChargingStatusOnReceive", hashMap);
+                UmengHelper.trackEventWithParams(ChargingLockActivity.this.getApplicationContext(), "BatteryLocker_ChargingStatusOnReceive", params);
             }
         };
         final IntentFilter intentFilter = new IntentFilter();
@@ -492,10 +492,10 @@ public class ChargingLockActivity extends Activity {
         this.clockTask = new Runnable() {
             public final void run() {
                 if (ChargingLockActivity.this.isClockRunning) {
-                    final Message obtainMessage = ChargingLockActivity.chargeHandler.obtainMessage();
-                    obtainMessage.obj = new Date();
-                    obtainMessage.what = 1;
-                    ChargingLockActivity.getChargeHandler().sendMessage(obtainMessage);
+                    final Message message = ChargingLockActivity.chargeHandler.obtainMessage();
+                    message.obj = new Date();
+                    message.what = 1;
+                    ChargingLockActivity.getChargeHandler().sendMessage(message);
                     // Each later tick is scheduled 60 s after the previous run, not re-aligned to
                     // the wall clock. It only reposts while isClockRunning is true.
                     ChargingLockActivity.this.clockHandler.postDelayed(this, 60000L);
@@ -595,26 +595,27 @@ public class ChargingLockActivity extends Activity {
         this.adDescriptionText.setText(nextAd.g());
         this.adInstallButton.setText(nextAd.h());
         try {
-            final l e = nextAd.e();
-            final WindowManager window = (WindowManager) PackageListHelper.getInstance(this).context.getSystemService("window");
+            final l image = nextAd.e();
+            final WindowManager windowManager = (WindowManager) PackageListHelper.getInstance(this).context.getSystemService("window");
             final DisplayMetrics displayMetrics = new DisplayMetrics();
-            window.getDefaultDisplay().getMetrics(displayMetrics);
+            windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             // Available width is the screen width minus the left ad margin taken twice. The height
-            // cap keeps a 1200:628 ratio. For n = 1000 the cap is 523. The image height is e.b * n
-            // / e.c with integer division, or 10000 when e is null, so the cap wins.
-            final int n = displayMetrics.widthPixels - (int) this.getResources().getDimension(R.dimen.battery_ad_container_margin_left) * 2;
-            final int n2 = n * 628 / 1200;
-            int min;
-            if (e != null) {
-                min = e.b * n / e.c;
+            // cap keeps a 1200:628 ratio. For adWidth = 1000 the cap is 523. The image height is
+            // image.b * adWidth / image.c with integer division, or 10000 when image is null, so
+            // the cap wins.
+            final int adWidth = displayMetrics.widthPixels - (int) this.getResources().getDimension(R.dimen.battery_ad_container_margin_left) * 2;
+            final int maxHeight = adWidth * 628 / 1200;
+            int imageHeight;
+            if (image != null) {
+                imageHeight = image.b * adWidth / image.c;
             } else {
-                min = 10000;
+                imageHeight = 10000;
             }
-            final int min2 = Math.min(n2, min);
+            final int adHeight = Math.min(maxHeight, imageHeight);
             if (this.adBannerImage != null) {
-                this.adBannerImage.setLayoutParams(new FrameLayout.LayoutParams(n, min2));
+                this.adBannerImage.setLayoutParams(new FrameLayout.LayoutParams(adWidth, adHeight));
             }
-            k.a(e, this.adBannerImage);
+            k.a(image, this.adBannerImage);
         } catch (final Exception ex) {
             ex.printStackTrace();
         }
@@ -640,8 +641,8 @@ public class ChargingLockActivity extends Activity {
         ((AnimationDrawable) this.slideHintImage.getDrawable()).start();
         // Registering a null receiver only returns the current sticky BATTERY_CHANGED intent.
         // Statuses 2 (charging) and 5 (full) both count as charging here.
-        final int intExtra = this.getApplicationContext().registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("status", -1);
-        this.updateBatteryDisplay(BatteryHelper.getBatteryPercent(this), intExtra == BatteryManager.BATTERY_STATUS_CHARGING || intExtra == BatteryManager.BATTERY_STATUS_FULL);
+        final int status = this.getApplicationContext().registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("status", -1);
+        this.updateBatteryDisplay(BatteryHelper.getBatteryPercent(this), status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL);
         // adLoaded is set true in onCreate, which already calls loadAd, so the first resume after
         // creation skips a second load. Clearing it below lets later resumes reload once the
         // stored ad time is over a minute old.
@@ -661,22 +662,22 @@ public class ChargingLockActivity extends Activity {
                     } else {
                         ChargingLockActivity.this.batteryBgImage1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
-                    final float n = (float) ((ChargingLockActivity.this.batteryBgImage1.getHeight() / 1566.0 > ChargingLockActivity.this.batteryBgImage1.getWidth() / 600.0) ? (ChargingLockActivity.this.batteryBgImage1.getWidth() / 600.0) : (ChargingLockActivity.this.batteryBgImage1.getHeight() / 1566.0));
+                    final float scale = (float) ((ChargingLockActivity.this.batteryBgImage1.getHeight() / 1566.0 > ChargingLockActivity.this.batteryBgImage1.getWidth() / 600.0) ? (ChargingLockActivity.this.batteryBgImage1.getWidth() / 600.0) : (ChargingLockActivity.this.batteryBgImage1.getHeight() / 1566.0));
                     final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ChargingLockActivity.this.batteryBgImage2.getLayoutParams();
-                    layoutParams.height = (int) (n * 336.0f);
-                    layoutParams.width = (int) (n * 600.0f);
+                    layoutParams.height = (int) (scale * 336.0f);
+                    layoutParams.width = (int) (scale * 600.0f);
                     ChargingLockActivity.this.batteryBgImage2.setLayoutParams(layoutParams);
                     final RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) ChargingLockActivity.this.chargeLayout.getLayoutParams();
-                    layoutParams2.height = (int) (n * 240.0f);
-                    layoutParams2.width = (int) (n * 662.0f);
+                    layoutParams2.height = (int) (scale * 240.0f);
+                    layoutParams2.width = (int) (scale * 662.0f);
                     ChargingLockActivity.this.chargeLayout.setLayoutParams(layoutParams2);
                     final RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) ChargingLockActivity.this.waterLayout.getLayoutParams();
-                    layoutParams3.height = (int) (n * 921.0f);
-                    layoutParams3.width = (int) (n * 323.0f);
-                    layoutParams3.setMargins(0, 0, 0, (int) (229.0f * n));
+                    layoutParams3.height = (int) (scale * 921.0f);
+                    layoutParams3.width = (int) (scale * 323.0f);
+                    layoutParams3.setMargins(0, 0, 0, (int) (229.0f * scale));
                     ChargingLockActivity.this.waterLayout.setLayoutParams(layoutParams3);
                     final RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) ChargingLockActivity.this.batteryPercentText.getLayoutParams();
-                    layoutParams4.setMargins(0, (int) (n * 200.0f), 0, 0);
+                    layoutParams4.setMargins(0, (int) (scale * 200.0f), 0, 0);
                     ChargingLockActivity.this.batteryPercentText.setLayoutParams(layoutParams4);
                     ChargingLockActivity.this.batteryLayout.setVisibility(View.VISIBLE);
                     ChargingLockActivity.this.isLayoutDone = true;
@@ -720,11 +721,11 @@ public class ChargingLockActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // onActivityResult runs before onResume, so this flag is seen by the onResume that
         // follows.
-        if (n == 213) {
+        if (requestCode == 213) {
             this.animateOnResume = false;
         }
     }
@@ -762,18 +763,18 @@ public class ChargingLockActivity extends Activity {
      * at once. Nothing starts while an animation runs. When not charging, the wave only shows the
      * level with motion turned off.
      */
-    final void startFillAnimation(final int n) {
+    final void startFillAnimation(final int mode) {
         if (!this.isAnimating && this.isCharging) {
             this.isAnimating = true;
             final int batteryPercent = BatteryHelper.getBatteryPercent(this);
             this.waveController.waterLevel = (float) (batteryPercent / 100.0);
             this.waveController.showWave = true;
-            if (n == this.modeAnimated) {
-                final ObjectAnimator a = ObjectAnimator.ofFloat(this.bubbleView, "heightProp", new float[]{0.0f, (float) (batteryPercent / 100.0)});
-                a.setDuration(10000L);
-                a.setInterpolator(new DecelerateInterpolator());
+            if (mode == this.modeAnimated) {
+                final ObjectAnimator fillAnimator = ObjectAnimator.ofFloat(this.bubbleView, "heightProp", new float[]{0.0f, (float) (batteryPercent / 100.0)});
+                fillAnimator.setDuration(10000L);
+                fillAnimator.setInterpolator(new DecelerateInterpolator());
                 this.waveController.startWave(true);
-                a.start();
+                fillAnimator.start();
             } else {
                 this.bubbleView.setHeightProp((float) (batteryPercent / 100.0));
                 this.waveController.startWave(false);
@@ -783,10 +784,10 @@ public class ChargingLockActivity extends Activity {
             bubbleView.stopped = false;
             final WindowManager windowManager = (WindowManager) applicationContext.getSystemService("window");
             // The bubble thread is given the screen width in pixels.
-            int n2 = windowManager.getDefaultDisplay().getWidth();
+            int screenWidth = windowManager.getDefaultDisplay().getWidth();
             if (!bubbleView.started) {
                 bubbleView.started = true;
-                new BubbleAnimationThread(bubbleView, n2).start();
+                new BubbleAnimationThread(bubbleView, screenWidth).start();
             }
             bubbleView.invalidate();
             if (waveController.showWave) {

@@ -27,11 +27,11 @@ public final class BatteryHelper {
             return false;
         }
         // The plugged extra is 0 on battery and -1 when absent, so both read as not charging.
-        int status = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
-        isCharging = status == BatteryManager.BATTERY_PLUGGED_AC || status == BatteryManager.BATTERY_PLUGGED_USB;
+        int plugged = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+        isCharging = plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB;
         // Wireless charging counts only on versions above JELLY_BEAN.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
-            isCharging = isCharging || status == BatteryManager.BATTERY_PLUGGED_WIRELESS;
+            isCharging = isCharging || plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS;
         }
         return isCharging;
     }

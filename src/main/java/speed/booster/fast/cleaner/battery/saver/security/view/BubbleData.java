@@ -8,14 +8,14 @@ final class BubbleData {
 	float radius;
 	final BubbleView bubbleView;
 
-	private BubbleData(BubbleView paramBubbleView) {
-		this.bubbleView = paramBubbleView;
+	private BubbleData(BubbleView bubbleView) {
+		this.bubbleView = bubbleView;
 	}
 
 	/**
 	 * The byte argument is unused; it only reaches the private constructor.
 	 */
-	BubbleData(BubbleView paramBubbleView, byte paramByte) {
-		this(paramBubbleView);
+	BubbleData(BubbleView bubbleView, byte unused) {
+		this(bubbleView);
 	}
 }

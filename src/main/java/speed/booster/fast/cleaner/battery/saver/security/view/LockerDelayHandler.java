@@ -8,8 +8,8 @@ import speed.booster.fast.cleaner.battery.saver.security.ChargingLockActivity;
 final class LockerDelayHandler extends Handler {
 	final LockerItemClickListener listener;
 
-	LockerDelayHandler(LockerItemClickListener paramLockerItemClickListener) {
-		this.listener = paramLockerItemClickListener;
+	LockerDelayHandler(LockerItemClickListener listener) {
+		this.listener = listener;
 	}
 
 	/**

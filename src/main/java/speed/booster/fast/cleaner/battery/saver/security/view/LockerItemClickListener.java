@@ -17,10 +17,10 @@ public final class LockerItemClickListener implements
 	final Activity activity;
 	final MenuPopup menu;
 
-	public LockerItemClickListener(Activity paramActivity,
-			MenuPopup paramMenuPopup) {
-		this.activity = paramActivity;
-		this.menu = paramMenuPopup;
+	public LockerItemClickListener(Activity activity,
+			MenuPopup menu) {
+		this.activity = activity;
+		this.menu = menu;
 	}
 
 	public final void onItemClick(AdapterView parent, View view, int position,

@@ -7,14 +7,14 @@ final class LockerMenuHolder {
 	TextView idText;
 	TextView titleText;
 
-	private LockerMenuHolder(LockerMenuAdapter paramLockerMenuAdapter) {
-		this.adapter = paramLockerMenuAdapter;
+	private LockerMenuHolder(LockerMenuAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**
 	 * The byte argument is ignored; it only reaches the private constructor.
 	 */
-	LockerMenuHolder(LockerMenuAdapter paramLockerMenuAdapter, byte paramByte) {
-		this(paramLockerMenuAdapter);
+	LockerMenuHolder(LockerMenuAdapter adapter, byte unused) {
+		this(adapter);
 	}
 }

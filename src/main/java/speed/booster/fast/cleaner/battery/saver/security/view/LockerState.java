@@ -9,6 +9,6 @@ import speed.booster.fast.cleaner.battery.saver.security.entity.LabeledRange;
  */
 public final class LockerState {
 	public static List items;
-	public static LabeledRange pendingItem;
-	public static LabeledRange selectedItem;
+	public static LabeledRange disableLockerItem;
+	public static LabeledRange removeAdsItem;
 }

@@ -28,36 +28,36 @@ public final class WaveController {
 	public final void startWave(boolean animate) {
 		if (this.showWave) {
 			List animatorList = new ArrayList();
-			ObjectAnimator localA3 = ObjectAnimator.ofFloat(this.waveView, "waveShiftRatio",
+			ObjectAnimator shiftAnimator = ObjectAnimator.ofFloat(this.waveView, "waveShiftRatio",
 					new float[] { 0.0f, 1.0f });
-			localA3.setRepeatCount(ValueAnimator.INFINITE);
-			localA3.setDuration(2500L);
-			localA3.setInterpolator(new LinearInterpolator());
-			animatorList.add(localA3);
+			shiftAnimator.setRepeatCount(ValueAnimator.INFINITE);
+			shiftAnimator.setDuration(2500L);
+			shiftAnimator.setInterpolator(new LinearInterpolator());
+			animatorList.add(shiftAnimator);
 
 			if (animate) {
-				ObjectAnimator localA1 = ObjectAnimator.ofFloat(this.waveView,
+				ObjectAnimator levelAnimator = ObjectAnimator.ofFloat(this.waveView,
 						"waterLevelRatio", new float[] { 0.0F, this.waterLevel });
-				localA1.setDuration(10000L);
-				localA1.setInterpolator(new DecelerateInterpolator());
-				animatorList.add(localA1);
+				levelAnimator.setDuration(10000L);
+				levelAnimator.setInterpolator(new DecelerateInterpolator());
+				animatorList.add(levelAnimator);
 			} else {
 				WaveView localWaveView = this.waveView;
 				float f = this.waterLevel;
 				localWaveView.setWaterLevelRatio(f);
-				ObjectAnimator localA2 = ObjectAnimator.ofFloat(this.waveView,
+				ObjectAnimator amplitudeUpAnimator = ObjectAnimator.ofFloat(this.waveView,
 						"amplitudeRatio", new float[] { 0.0001F, 0.01F });
-				localA2.setDuration(3000L);
-				localA2.setInterpolator(new DecelerateInterpolator());
-				animatorList.add(localA2);
+				amplitudeUpAnimator.setDuration(3000L);
+				amplitudeUpAnimator.setInterpolator(new DecelerateInterpolator());
+				animatorList.add(amplitudeUpAnimator);
 			}
 
-			ObjectAnimator localA4 = ObjectAnimator.ofFloat(this.waveView, "amplitudeRatio",
+			ObjectAnimator amplitudeDownAnimator = ObjectAnimator.ofFloat(this.waveView, "amplitudeRatio",
 					new float[] { 0.01F, 0.0001F });
-			localA4.setStartDelay(14000L);
-			localA4.setDuration(3000L);
-			localA4.setInterpolator(new DecelerateInterpolator());
-			animatorList.add(localA4);
+			amplitudeDownAnimator.setStartDelay(14000L);
+			amplitudeDownAnimator.setDuration(3000L);
+			amplitudeDownAnimator.setInterpolator(new DecelerateInterpolator());
+			animatorList.add(amplitudeDownAnimator);
 
 			this.animatorSet = new AnimatorSet();
 			this.animatorSet.playTogether(animatorList);
