@@ -264,8 +264,6 @@ public class ChargingLockActivity extends Activity {
         this.batteryLayout = (RelativeLayout) findViewById(R.id.rl_battery);
         this.waterLayout = (RelativeLayout) findViewById(R.id.rl_water);
         this.chargeLayout = (RelativeLayout) findViewById(R.id.rl_charge);
-        final DisplayMetrics displayMetrics = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         ((TextView) this.findViewById(R.id.powered_by)).setText(String.format(this.getResources().getString(R.string.powered_by), this.getResources().getString(R.string.app_name)));
         this.batteryLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
