@@ -84,9 +84,7 @@ public class BoostResultActivity extends Activity {
 
         adContainer = (LinearLayout) findViewById(R.id.adContainer);
         adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        adDataStore = new AdDataStore();
         adDataStore = AdDataStore.loadFromFile(this, "fbad_BoostResult");
-        new FacebookAdManager();
         // Takes the R1 session first. The R2 session is removed and used only when R1 returns
         // nothing or fails its c() check.
         nativeAd = FacebookAdManager.takeAdSession(AdIdConfig.getR1Id(getApplicationContext()));

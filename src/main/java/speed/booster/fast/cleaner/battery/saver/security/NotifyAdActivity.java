@@ -57,10 +57,7 @@ public class NotifyAdActivity extends Activity {
         adContainer.setVisibility(View.GONE);
         getApplicationContext();
         resultPopup.setVisibility(View.VISIBLE);
-        new FacebookAdManager();
-        adData = new AdDataStore();
-        // This replaces the AdDataStore built on the line above with whatever loadFromFile
-        // returns, which may be null. That is why every later read of adData checks for null.
+        // loadFromFile may return null. That is why every later read of adData checks for null.
         adData = AdDataStore.loadFromFile(this,"fbad_Notify");
 
         // Two sources are tried in order: a session taken under the P1 id, then one removed under

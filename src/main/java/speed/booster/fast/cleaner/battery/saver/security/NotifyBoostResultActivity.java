@@ -61,15 +61,12 @@ public class NotifyBoostResultActivity extends Activity {
         adContainer.setVisibility(View.GONE);
         getApplicationContext();
         adLayout.setVisibility(View.VISIBLE);
-        adData = new AdDataStore();
-        // The freshly built AdDataStore is overwritten here, and the result may be null. Each use
-        // below checks adData for null.
+        // The result may be null. Each use below checks adData for null.
         adData = AdDataStore.loadFromFile(this,"fbad_NotifyBoost");
 
         startBoostAnimation();
         adLayout = (LinearLayout) findViewById(R.id.ad_layout);
 
-        new FacebookAdManager();
         // The session under the Pr1 id is tried first. The one removed under the Pr2 id is used
         // only when the first is null or its c() returns false.
         fbAd = FacebookAdManager.takeAdSession(AdIdConfig.getPr1Id(getApplicationContext()));

@@ -42,7 +42,6 @@ final class AdLoadListener implements com.facebook.a.d {
             if (AdIdMapper.isAllowed(context, placementId)) {
                 String ad_key = AdIdMapper.lookupValue(context, placementId);
                 if (!TextUtils.isEmpty(ad_key)) {
-                    new FacebookAdManager();
                     FacebookAdManager.requestAd(context, ad_key);
                 }
             }

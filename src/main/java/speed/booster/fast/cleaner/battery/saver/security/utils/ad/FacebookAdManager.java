@@ -37,7 +37,6 @@ public final class FacebookAdManager {
         if(FacebookAdManager.isAdReady(AdIdConfig.getR1Id(context)) ||
                 FacebookAdManager.isAdReady(AdIdConfig.getR2Id(context)) )
         {
-            new AdDataStore();
             AdDataStore ads0 = AdDataStore.loadFromFile(context, "fbad_BoostResult");
 
             if(ads0!=null)
@@ -53,7 +52,6 @@ public final class FacebookAdManager {
 
         if(load)
         {
-            new FacebookAdManager();
             // The stale saved result is deleted before requesting, so it cannot suppress the next
             // check.
             FileDeleter.deleteFile(context, "fbad_BoostResult");
