@@ -195,7 +195,6 @@ public class BoostResultActivity extends Activity {
 
         memoryReleasedText = (TextView) findViewById(R.id.memory_released);
         MemoryUtils.memoryAfter = MemoryUtils.getAvailableMemory(this);
-        new StringBuilder().append(MemoryUtils.memoryAfter);
 
         String memoryDiffText = MemoryUtils.getReleasedSizeText(this);
         memoryReleasedText.setText(memoryDiffText);

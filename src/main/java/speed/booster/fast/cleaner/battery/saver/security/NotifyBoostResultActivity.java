@@ -194,7 +194,6 @@ public class NotifyBoostResultActivity extends Activity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        new StringBuilder().append(exitAllowed);
         if (exitAllowed) {
             finish();
         }

@@ -87,9 +87,6 @@ final class AdLoadListener implements com.facebook.a.d {
         if (tryCache) {
             FacebookAdManager.adCache.remove(placementId);
         }
-
-        new StringBuilder().append(placementId).append("\t").append(error.h);
-        new StringBuilder().append(placementId).append("\t").append(error.h);
     }
 
     @Override
@@ -108,8 +105,6 @@ final class AdLoadListener implements com.facebook.a.d {
                 // Boost push notification
                 AdLoader owner = this.owner;
                 new Thread(new NotifyBoostRunnable(owner)).start();
-            } else {
-                new StringBuilder("Placement_id:").append(placementId).append(" not defined");
             }
         }
     }

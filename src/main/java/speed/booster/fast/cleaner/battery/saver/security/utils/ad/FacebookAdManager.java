@@ -108,7 +108,6 @@ public final class FacebookAdManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        new StringBuilder("adRequest\uff1d").append(adCache.toString());
     }
 
     /**
@@ -127,7 +126,6 @@ public final class FacebookAdManager {
     }
 
     public static AdLoader removeAdSession(String adUnitId) {
-        new StringBuilder("adRequest\uff1d").append(adCache.toString());
         AdLoader adLoader = (AdLoader) adCache.remove(adUnitId);
         return adLoader;
     }
