@@ -80,7 +80,6 @@ public class BoostResultActivity extends Activity {
         adContainer.setVisibility(View.GONE);
         admobBannerLayout = (FrameLayout) findViewById(R.id.fl_admob_banner);
         admobBannerLayout.setVisibility(View.GONE);
-        getApplicationContext();
 
         adContainer = (LinearLayout) findViewById(R.id.adContainer);
         adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);

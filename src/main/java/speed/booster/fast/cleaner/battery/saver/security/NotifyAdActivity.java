@@ -55,7 +55,6 @@ public class NotifyAdActivity extends Activity {
         adContainer = (FrameLayout)findViewById(R.id.fl_admob_banner);
         resultPopup.setVisibility(View.GONE);
         adContainer.setVisibility(View.GONE);
-        getApplicationContext();
         resultPopup.setVisibility(View.VISIBLE);
         // loadFromFile may return null. That is why every later read of adData checks for null.
         adData = AdDataStore.loadFromFile(this,"fbad_Notify");

@@ -59,7 +59,6 @@ public class NotifyBoostResultActivity extends Activity {
         adContainer = (FrameLayout)findViewById(R.id.fl_admob_banner);
         adLayout.setVisibility(View.GONE);
         adContainer.setVisibility(View.GONE);
-        getApplicationContext();
         adLayout.setVisibility(View.VISIBLE);
         // The result may be null. Each use below checks adData for null.
         adData = AdDataStore.loadFromFile(this,"fbad_NotifyBoost");
