@@ -62,9 +62,6 @@ public class NotifyAdActivity extends Activity {
         // Two sources are tried in order: a session taken under the P1 id, then one removed under
         // the P2 id. The second is tried only when the first is null or its c() returns false.
         fbAd = FacebookAdManager.takeAdSession(AdIdConfig.getP1Id(getApplicationContext()));
-        if (fbAd != null) {
-            fbAd.c();
-        }
         if (fbAd == null || !fbAd.c()) {
             AdLoader loader = FacebookAdManager.removeAdSession(AdIdConfig.getP2Id(getApplicationContext()));
             if (loader != null){
@@ -73,9 +70,6 @@ public class NotifyAdActivity extends Activity {
                     fbAd.b();
                 }
                 fbAd = loader.nativeAd;
-                if (fbAd != null) {
-                    fbAd.c();
-                }
             }
         }
         // Fallback: the native popup is hidden and the banner container shows a looping frame
