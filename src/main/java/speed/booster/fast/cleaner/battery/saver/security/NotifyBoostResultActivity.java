@@ -84,7 +84,6 @@ public class NotifyBoostResultActivity extends Activity {
         if(fbAd == null
                 || !fbAd.c()){
             adLayout.setVisibility(View.GONE);
-            adLayout.setVisibility(View.GONE);
             adContainer.setVisibility(View.VISIBLE);
             AdPreloader.show(getApplicationContext(),adContainer,"pr",null);
         } else {
