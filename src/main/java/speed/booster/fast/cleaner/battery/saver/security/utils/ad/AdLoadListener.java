@@ -99,11 +99,9 @@ final class AdLoadListener implements com.facebook.a.d {
                 new Thread(new BoostResultRunnable(this)).start();
             } else if (AdIdConfig.getP1Id(context).equals(placementId) || AdIdConfig.getP2Id(context).equals(placementId)) {
                 // normal push notification, download to bmp
-                AdLoader owner = this.owner;
                 new Thread(new NotifyAdRunnable(owner)).start();
             } else if (AdIdConfig.getPr1Id(context).equals(placementId) || AdIdConfig.getPr2Id(context).equals(placementId)) {
                 // Boost push notification
-                AdLoader owner = this.owner;
                 new Thread(new NotifyBoostRunnable(owner)).start();
             }
         }

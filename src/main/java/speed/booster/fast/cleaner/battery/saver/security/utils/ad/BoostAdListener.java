@@ -22,7 +22,6 @@ final class BoostAdListener extends com.google.android.gms.ads.a_2 {
     @Override
     public final void a() {
         super.a();
-        Context context = this.context;
         if (BoostCache.isCached(context)) {
             NotificationUtils.cancelNotification(context, 1);
             new Thread(new ClosedStatsTask(context)).start();

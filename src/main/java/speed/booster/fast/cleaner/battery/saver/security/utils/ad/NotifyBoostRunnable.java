@@ -24,16 +24,14 @@ final class NotifyBoostRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final Context appcontext;
         // The unwrapped context is used for timing, the notifier and the event. The save still
         // passes owner.context as given.
         Context context = owner.context;
         if (owner.context instanceof AppContextWrapper) {
             context = ((AppContextWrapper) owner.context).baseContext;
         }
-        appcontext = context;
 
-        AdTimePrefs.recordNotifyCleanTime(appcontext);
+        AdTimePrefs.recordNotifyCleanTime(context);
 
         if (!skipStats) {
             AdDataStore adData = new AdDataStore();
@@ -52,7 +50,7 @@ final class NotifyBoostRunnable implements Runnable {
             AdDataStore.saveToFile(owner.context, adData, "fbad_NotifyBoost");
         }
 
-        BoostNotifier.showNotification(appcontext);
-        UmengHelper.trackEvent(appcontext, "ad_NotifyBoostPushed");
+        BoostNotifier.showNotification(context);
+        UmengHelper.trackEvent(context, "ad_NotifyBoostPushed");
     }
 }

@@ -28,7 +28,6 @@ final class PlacementAdListener extends com.google.android.gms.ads.a_2 {
     @Override
     public final void a() {
         super.a();
-        Context context = this.context;
         if (BoostCache.isCached(context)) {
             NotificationUtils.cancelNotification(context, 2);
             new Thread(new LoadedStatsTask(context)).start();
