@@ -80,7 +80,7 @@ final class NotifyAdRunnable implements Runnable {
 
             // Below API 11 Notification.Builder does not exist, so setLatestEventInfo is called by
             // reflection. Any reflection failure is printed and nothing is posted.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 Intent intent = new Intent(appcontext, NotifyAdActivity.class);
                 // FLAG_ONE_SHOT means this PendingIntent can be sent only once.
                 PendingIntent contentIntent = PendingIntent.getActivity(appcontext, 0, intent, PendingIntent.FLAG_ONE_SHOT);
@@ -116,7 +116,7 @@ final class NotifyAdRunnable implements Runnable {
                 notify = mBuilder.getNotification();
                 // From API 16 the BigPictureStyle result replaces the plain notification.
                 // style.build() builds through the builder the style is attached to.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Notification.BigPictureStyle style = new Notification.BigPictureStyle();
                     style.bigPicture(bitmap2);
                     style.setBigContentTitle(title);
