@@ -30,7 +30,7 @@ final class AdLoadListener implements com.facebook.a.d {
     public final void a(com.facebook.a.c error) {
         // The cache entry for placementId is removed unless a 1001 error was taken over by a P2,
         // Pr2 or R2 fallback.
-        boolean tryCache = true;
+        boolean removeCacheEntry = true;
         Map<String, String> params = new HashMap<>();
         params.put("errorCode", String.valueOf(error.g));
         params.put("errorMessage", error.h);
@@ -50,7 +50,7 @@ final class AdLoadListener implements com.facebook.a.d {
                 // Retries through AdLoader.loadAd with the literal placement "p", which passes the
                 // wtf gate again.
                 owner.loadAd(context, "p");
-                tryCache = false;
+                removeCacheEntry = false;
             }
 
             if (AdIdConfig.getPr2Id(context).equals(placementId)) {
@@ -61,11 +61,11 @@ final class AdLoadListener implements com.facebook.a.d {
                 // The unwrapped context goes to both the preload and BoostAdListener, so
                 // notification id 1 is cancelled through the base context.
                 AdPreloader.preload(appcontext, "pr", new BoostAdListener(owner, appcontext));
-                tryCache = false;
+                removeCacheEntry = false;
             }
 
             if (AdIdConfig.getR2Id(context).equals(placementId)) {
-                tryCache = false;
+                removeCacheEntry = false;
             }
 
         } else {
@@ -84,7 +84,7 @@ final class AdLoadListener implements com.facebook.a.d {
             }
         }
 
-        if (tryCache) {
+        if (removeCacheEntry) {
             FacebookAdManager.adCache.remove(placementId);
         }
     }

@@ -24,14 +24,14 @@ public final class BannerAd {
     private static final String[] testDeviceIds = KeyHashes.hashes;
 
     /**
-     * The position string is used directly as the ad unit ID and as the "pos" analytics parameter.
+     * The ad unit ID is also sent as the "pos" analytics parameter.
      */
-    public BannerAd(final Context context, final String position, final AdListener adListener) {
+    public BannerAd(final Context context, final String adUnitId, final AdListener adListener) {
 
         loaded = false;
 
         adView = new AdView(context);
-        adView.setAdUnitId(position);
+        adView.setAdUnitId(adUnitId);
         adView.setAdSize(AdSize.e);
 
         com.google.android.gms.ads.e adRequest = new com.google.android.gms.ads.e();
@@ -59,9 +59,9 @@ public final class BannerAd {
                     adListener.onAdFailedToLoad(error);
                 }
 
-                // Failures are reported with the position so they can be told apart per placement.
+                // Failures are reported with the ad unit ID so they can be told apart per unit.
                 HashMap<String, String> param = new HashMap<>();
-                param.put("pos", position);
+                param.put("pos", adUnitId);
                 UmengHelper.trackEventWithParams(context, "Ad_admobFailed", param);
             }
         });
@@ -70,7 +70,7 @@ public final class BannerAd {
         adView.a(adRequest_);
 
         HashMap<String, String> param = new HashMap<>();
-        param.put("pos", position);
+        param.put("pos", adUnitId);
         UmengHelper.trackEventWithParams(context, "Ad_loadingAdmob", param);
     }
 }

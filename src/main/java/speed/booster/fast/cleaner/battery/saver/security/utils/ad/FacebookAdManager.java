@@ -137,8 +137,8 @@ public final class FacebookAdManager {
         synchronized (adCache) {
 
             for (Iterator it = adCache.keySet().iterator(); it.hasNext(); ) {
-                String platformId = (String) it.next();
-                AdLoader adLoader = (AdLoader) adCache.remove(platformId);
+                String adUnitId = (String) it.next();
+                AdLoader adLoader = (AdLoader) adCache.remove(adUnitId);
                 k nativeAd = adLoader.nativeAd;
                 if (nativeAd != null) {
                     // Drops the AdLoadListener set in requestAd before the j() and b() calls.

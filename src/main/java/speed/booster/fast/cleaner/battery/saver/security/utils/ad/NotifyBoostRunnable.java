@@ -11,15 +11,15 @@ import speed.booster.fast.cleaner.battery.saver.security.utils.ad.wtf.appinfo.Ap
 
 /**
  * Records the clean time, saves the ad data to "fbad_NotifyBoost", then posts through
- * BoostNotifier. The only constructor sets skipStats to false, so the save always runs.
+ * BoostNotifier. The only constructor sets skipSave to false, so the save always runs.
  */
 final class NotifyBoostRunnable implements Runnable {
     final AdLoader owner;
-    final boolean skipStats;
+    final boolean skipSave;
 
     NotifyBoostRunnable(AdLoader owner) {
         this.owner = owner;
-        skipStats = false;
+        skipSave = false;
     }
 
     @Override
@@ -33,7 +33,7 @@ final class NotifyBoostRunnable implements Runnable {
 
         AdTimePrefs.recordNotifyCleanTime(context);
 
-        if (!skipStats) {
+        if (!skipSave) {
             AdDataStore adData = new AdDataStore();
             Bitmap bitmap = ImageUtils.downloadBitmap(owner.nativeAd.e().a);
             if (bitmap != null) {
