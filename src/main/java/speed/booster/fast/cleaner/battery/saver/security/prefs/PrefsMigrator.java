@@ -42,9 +42,9 @@ public final class PrefsMigrator {
         // This names the same file SwitchPrefs uses, so it is converted in place, not cleared.
         SharedPreferences oldPref = context.getSharedPreferences(LEGACY_SWITCHES, Context.MODE_PRIVATE);
         // When 0, mi_r overwrites the recommend value copied above; it is removed once read.
-        int temp = oldPref.getInt("mi_r", 1);
-        if (temp == 0) {
-            SwitchPrefs.setRecommendSwitch(context, temp);
+        int miRecommend = oldPref.getInt("mi_r", 1);
+        if (miRecommend == 0) {
+            SwitchPrefs.setRecommendSwitch(context, miRecommend);
         }
         oldPref.edit().remove("mi_r").apply();
 

@@ -34,9 +34,9 @@ public final class BannerAd {
         adView.setAdUnitId(adUnitId);
         adView.setAdSize(AdSize.e);
 
-        com.google.android.gms.ads.e adRequest = new com.google.android.gms.ads.e();
+        com.google.android.gms.ads.e requestBuilder = new com.google.android.gms.ads.e();
         for (String testDeviceId : testDeviceIds) {
-            adRequest.a(testDeviceId);
+            requestBuilder.a(testDeviceId);
         }
 
         // The listener is attached before the request is handed to the view. The flag is updated
@@ -66,8 +66,8 @@ public final class BannerAd {
             }
         });
 
-        AdRequest adRequest_ = adRequest.a();
-        adView.a(adRequest_);
+        AdRequest adRequest = requestBuilder.a();
+        adView.a(adRequest);
 
         HashMap<String, String> param = new HashMap<>();
         param.put("pos", adUnitId);

@@ -37,13 +37,13 @@ public final class FacebookAdManager {
         if(FacebookAdManager.isAdReady(AdIdConfig.getR1Id(context)) ||
                 FacebookAdManager.isAdReady(AdIdConfig.getR2Id(context)) )
         {
-            AdDataStore ads0 = AdDataStore.loadFromFile(context, "fbad_BoostResult");
+            AdDataStore savedResult = AdDataStore.loadFromFile(context, "fbad_BoostResult");
 
-            if(ads0!=null)
+            if(savedResult!=null)
             {
-                long adsc= (System.currentTimeMillis()-ads0.timestamp);
+                long age= (System.currentTimeMillis()-savedResult.timestamp);
 
-                if(adsc<=(5*60*1000))
+                if(age<=(5*60*1000))
                 {
                     load = false;
                 }

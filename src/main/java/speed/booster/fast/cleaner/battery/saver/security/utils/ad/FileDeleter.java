@@ -11,14 +11,14 @@ public final class FileDeleter {
      * left alone.
      */
     public static void deleteFile(Context context, String fileName) {
-        String sr = context.getFilesDir().getAbsolutePath();
+        String path = context.getFilesDir().getAbsolutePath();
         // Adds a separator only when the path lacks a trailing one.
-        if (sr.endsWith("/")) {
-            sr += fileName;
+        if (path.endsWith("/")) {
+            path += fileName;
         } else {
-            sr = sr + "/" +fileName;
+            path = path + "/" +fileName;
         }
-        File f = new File(sr);
+        File f = new File(path);
         if(f.exists() && !f.isDirectory()) {
             f.delete();
         }

@@ -69,10 +69,10 @@ final class NotifyAdRunnable implements Runnable {
         }
         // Both images are downloaded again; the bytes saved above are not reused. With no main
         // image nothing is posted, but "ad_NotifyAdPushed" is still logged.
-        Bitmap bitmap2 = ImageUtils.downloadBitmap(bitmapUrl);
-        Bitmap iconBitmap2 = ImageUtils.downloadBitmap(iconUrl);
+        Bitmap bigPicture = ImageUtils.downloadBitmap(bitmapUrl);
+        Bitmap largeIcon = ImageUtils.downloadBitmap(iconUrl);
 
-        if (bitmap2 != null) {
+        if (bigPicture != null) {
             Context appcontext = context;
             if (context instanceof AppContextWrapper) {
                 appcontext = ((AppContextWrapper) context).baseContext;
@@ -109,8 +109,8 @@ final class NotifyAdRunnable implements Runnable {
                 Notification notify;
                 mBuilder.setSmallIcon(icon)
                         .setTicker(title);
-                // iconBitmap2 may be null, and then no large icon is shown.
-                mBuilder.setLargeIcon(iconBitmap2);
+                // largeIcon may be null, and then no large icon is shown.
+                mBuilder.setLargeIcon(largeIcon);
                 mBuilder.setContentTitle(title);
                 mBuilder.setContentText(message);
                 notify = mBuilder.getNotification();
@@ -118,7 +118,7 @@ final class NotifyAdRunnable implements Runnable {
                 // style.build() builds through the builder the style is attached to.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Notification.BigPictureStyle style = new Notification.BigPictureStyle();
-                    style.bigPicture(bitmap2);
+                    style.bigPicture(bigPicture);
                     style.setBigContentTitle(title);
                     style.setSummaryText(message);
                     mBuilder.setStyle(style);
