@@ -55,7 +55,7 @@ public final class PrefsMigrator {
             int chargingLock = oldPref.getInt("chargingLockerDisabled", 0);
             SharedPreferences.Editor switchesEd = oldPref.edit();
             switchesEd.remove("chargingLockerDisabled");
-            switchesEd.putBoolean("chargingLockerDisabled", chargingLock == 1 ? true : false);
+            switchesEd.putBoolean("chargingLockerDisabled", chargingLock == 1);
             switchesEd.apply();
         } catch (Exception ignored) {
         }
