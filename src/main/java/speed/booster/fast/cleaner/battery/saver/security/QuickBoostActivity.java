@@ -224,7 +224,6 @@ public class QuickBoostActivity extends Activity implements ReleaseCallback{
 			super.handleMessage(msg);
 			// msg.obj carries the boxed long from cleanedSize.
 			long size = Long.parseLong(msg.obj.toString());
-			new StringBuilder().append(size);
 			size = MemoryUtils.computeReleasedMemory(QuickBoostActivity.this, size);
 			String result = Formatter.formatFileSize(QuickBoostActivity.this, size);
 
