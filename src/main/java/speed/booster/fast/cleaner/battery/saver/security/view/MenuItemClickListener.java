@@ -27,12 +27,8 @@ public final class MenuItemClickListener implements
 		LabeledRange item = (LabeledRange) MenuData.items.get(position);
 		if ("clean_notify".equals(item.label)) {
 			SwitchPrefs.toggleNotifyClean(MenuData.context);
-			if (SwitchPrefs.getNotifyCleanSwitch(MenuData.context) != 1)
-				;
 		} else if ("recommand".equals(item.label)) {
 			SwitchPrefs.toggleRecommend(MenuData.context);
-			if (SwitchPrefs.getRecommendSwitch(MenuData.context) != 1)
-				;
 		} else if ("privacy".equals(item.label)) {
 			this.activity.startActivity(new Intent(this.activity,
 					PrivacyActivity.class));
