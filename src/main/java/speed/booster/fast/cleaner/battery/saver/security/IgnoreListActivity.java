@@ -47,7 +47,6 @@ public class IgnoreListActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ignore_list);
         selectedApps = new ArrayList<String>();
-        selectedApps.clear();
         UmengHelper.trackEvent(this, "WhiteList_Create");
         removeButton = (Button) findViewById(R.id.removeFromWhiteListButton);
         removeButton.setEnabled(false);
