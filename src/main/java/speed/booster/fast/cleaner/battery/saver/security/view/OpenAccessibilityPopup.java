@@ -37,8 +37,7 @@ public final class OpenAccessibilityPopup extends PopupWindow {
 				.findViewById(R.id.main_activity_layout);
 		showAtLocation(parentView, 80, 0, 0);
 		if (mainActivity instanceof Activity) {
-			Activity activity = (Activity) mainActivity;
-			Window window = activity.getWindow();
+			Window window = mainActivity.getWindow();
 			WindowManager.LayoutParams params = window.getAttributes();
 			params.alpha = .6f;
 			window.setAttributes(params);
