@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -30,14 +31,15 @@ public final class DashboardView {
 				.findViewById(R.id.listViewMenu));
 		// setSelector with a color resource is applied only from API 11; older versions keep the
 		// default selector.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			this.listView.setSelector(R.color.popup_item_click_bg);
 		}
 		this.adapter = new MoreSettingAdapter(paramActivity, paramList);
 		this.listView.setAdapter(this.adapter);
 
 		// WRAP_CONTENT size. The background lets outside touches and back dismiss the popup.
-		this.popup = new PopupWindow(contentView, -2, -2);
+		this.popup = new PopupWindow(contentView,
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.popup.setBackgroundDrawable(new BitmapDrawable());
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -17,7 +18,7 @@ public final class MenuPopup {
 	public PopupWindow popup;
 
 	/**
-	 * Builds a wrap-content popup, since -2 is WRAP_CONTENT, that lists paramList through
+	 * Builds a wrap-content popup that lists paramList through
 	 * LockerMenuAdapter.
 	 */
 	public MenuPopup(Context paramContext, List paramList) {
@@ -26,7 +27,8 @@ public final class MenuPopup {
 		this.listView = ((ListView) localView.findViewById(R.id.listViewMenu));
 		this.adapter = new LockerMenuAdapter(paramContext, paramList);
 		this.listView.setAdapter(this.adapter);
-		this.popup = new PopupWindow(localView, -2, -2);
+		this.popup = new PopupWindow(localView,
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// A background drawable is set so outside touches and back can dismiss the popup.
 		this.popup.setBackgroundDrawable(new BitmapDrawable());
 	}

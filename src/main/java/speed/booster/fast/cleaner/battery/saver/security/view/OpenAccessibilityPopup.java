@@ -2,8 +2,10 @@ package speed.booster.fast.cleaner.battery.saver.security.view;
 
 import android.app.Activity;
 import android.graphics.drawable.PaintDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -17,8 +19,8 @@ public final class OpenAccessibilityPopup extends PopupWindow {
 	private Button open;
 
 	/**
-	 * Constructing this popup shows it at once. It is full width, anchored at the bottom (80 is
-	 * Gravity.BOTTOM) of main_activity_layout, and dims the activity to 0.6 alpha.
+	 * Constructing this popup shows it at once. It is full width, anchored at the bottom of
+	 * main_activity_layout, and dims the activity to 0.6 alpha.
 	 */
 	public OpenAccessibilityPopup(MainActivity mainActivity) {
 		contentView = LayoutInflater.from(mainActivity).inflate(
@@ -29,13 +31,13 @@ public final class OpenAccessibilityPopup extends PopupWindow {
 		setOutsideTouchable(true);
 		setBackgroundDrawable(new PaintDrawable());
 		setContentView(contentView);
-		setWidth(-1);
-		setHeight(-2);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setAnimationStyle(R.style.popup_to_open_accessibility_anim);
 		View parentView = mainActivity
 				.findViewById(R.id.main_activity_layout);
-		showAtLocation(parentView, 80, 0, 0);
+		showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
 		if (mainActivity instanceof Activity) {
 			Window window = mainActivity.getWindow();
 			WindowManager.LayoutParams params = window.getAttributes();

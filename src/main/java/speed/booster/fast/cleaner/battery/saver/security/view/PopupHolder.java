@@ -3,6 +3,7 @@ package speed.booster.fast.cleaner.battery.saver.security.view;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import speed.booster.fast.cleaner.battery.saver.security.R;
@@ -19,7 +20,8 @@ public final class PopupHolder {
 		this.context = paramContext;
 		View tipsView = paramView.findViewById(R.id.tipsText);
 		tipsView.setTag(Integer.valueOf(R.string.white_list_tips));
-		this.popup = new PopupWindow(paramView, -2, -2);
+		this.popup = new PopupWindow(paramView,
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.popup.setBackgroundDrawable(new BitmapDrawable());
 	}
 }
