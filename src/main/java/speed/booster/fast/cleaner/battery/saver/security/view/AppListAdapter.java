@@ -20,41 +20,41 @@ public final class AppListAdapter extends BaseAdapter {
 	List apps;
 	Context context;
 
-	public AppListAdapter(Context paramContext, List paramList) {
-		this.apps = paramList;
-		this.context = paramContext;
+	public AppListAdapter(Context context, List apps) {
+		this.apps = apps;
+		this.context = context;
 	}
 
 	public final int getCount() {
 		return this.apps.size();
 	}
 
-	public final Object getItem(int paramInt) {
-		return this.apps.get(paramInt);
+	public final Object getItem(int position) {
+		return this.apps.get(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
 		// Only the row view is reused. All four child views are looked up again, and the icon is
 		// reloaded, on every bind, so rows must contain all four ids.
-		if (paramView == null) {
-			paramView = LayoutInflater.from(this.context).inflate(
+		if (convertView == null) {
+			convertView = LayoutInflater.from(this.context).inflate(
 					R.layout.main_app_icon_item, null);
 		}
-		View localView1 = paramView.findViewById(R.id.appIcon);
-		View localView2 = paramView.findViewById(R.id.appName);
-		View localView3 = paramView.findViewById(R.id.appMemory);
-		View localView4 = paramView.findViewById(R.id.appPackageName);
-		Object localObject = this.apps.get(paramInt);
-		((ImageView) localView1).setImageDrawable(((AppInfo) localObject)
+		View iconView = convertView.findViewById(R.id.appIcon);
+		View nameView = convertView.findViewById(R.id.appName);
+		View memoryView = convertView.findViewById(R.id.appMemory);
+		View packageView = convertView.findViewById(R.id.appPackageName);
+		Object app = this.apps.get(position);
+		((ImageView) iconView).setImageDrawable(((AppInfo) app)
 				.loadIcon(this.context));
-		((TextView) localView2).setText(((AppInfo) localObject).name);
-		((TextView) localView3).setText(((AppInfo) localObject).memory);
-		((TextView) localView4).setText(((AppInfo) localObject).packageName);
-		return paramView;
+		((TextView) nameView).setText(((AppInfo) app).name);
+		((TextView) memoryView).setText(((AppInfo) app).memory);
+		((TextView) packageView).setText(((AppInfo) app).packageName);
+		return convertView;
 	}
 }

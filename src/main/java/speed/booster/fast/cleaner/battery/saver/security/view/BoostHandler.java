@@ -32,10 +32,10 @@ final class BoostHandler extends Handler {
 			switch (msg.what) {
 			case 1:
 				if (window.progressText != null && window.progressLabel != null) {
-					String format = new DecimalFormat("##0").format(window.progressPercent);
+					String percent = new DecimalFormat("##0").format(window.progressPercent);
 					String text = window.context
 							.getString(R.string.notification_working_hard_to_clean)
-							+ format + " %";
+							+ percent + " %";
 					window.progressText.setText(text);
 				}
 				break;

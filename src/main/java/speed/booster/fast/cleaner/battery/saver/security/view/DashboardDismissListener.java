@@ -11,9 +11,9 @@ public final class DashboardDismissListener implements
 	final DashboardView dashboard;
 
 	public DashboardDismissListener(DashboardView dashboard,
-			Activity paramActivity) {
+			Activity activity) {
 		this.dashboard = dashboard;
-		this.activity = paramActivity;
+		this.activity = activity;
 	}
 
 	/**

@@ -21,11 +21,11 @@ public final class DashboardView {
 	public ListView listView;
 	public PopupWindow popup;
 
-	public DashboardView(Activity paramActivity, List paramList) {
+	public DashboardView(Activity activity, List items) {
 		// Only the application context is kept; the popup's views are inflated with the activity.
-		this.context = paramActivity.getApplicationContext();
-		this.items = paramList;
-		View contentView = LayoutInflater.from(paramActivity).inflate(
+		this.context = activity.getApplicationContext();
+		this.items = items;
+		View contentView = LayoutInflater.from(activity).inflate(
 				R.layout.main_more_menu, null);
 		this.listView = ((ListView) contentView
 				.findViewById(R.id.listViewMenu));
@@ -34,7 +34,7 @@ public final class DashboardView {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			this.listView.setSelector(R.color.popup_item_click_bg);
 		}
-		this.adapter = new MoreSettingAdapter(paramActivity, paramList);
+		this.adapter = new MoreSettingAdapter(activity, items);
 		this.listView.setAdapter(this.adapter);
 
 		// WRAP_CONTENT size. The background lets outside touches and back dismiss the popup.

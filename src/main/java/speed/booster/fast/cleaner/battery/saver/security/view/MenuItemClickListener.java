@@ -14,10 +14,10 @@ public final class MenuItemClickListener implements
 	final Activity activity;
 	final DashboardView dashboard;
 
-	public MenuItemClickListener(Activity paramActivity,
-			DashboardView paramDashboardView) {
-		this.activity = paramActivity;
-		this.dashboard = paramDashboardView;
+	public MenuItemClickListener(Activity activity,
+			DashboardView dashboard) {
+		this.activity = activity;
+		this.dashboard = dashboard;
 	}
 
 	public final void onItemClick(AdapterView parent, View view, int position,

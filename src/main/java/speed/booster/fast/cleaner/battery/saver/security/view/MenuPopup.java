@@ -18,16 +18,16 @@ public final class MenuPopup {
 	public PopupWindow popup;
 
 	/**
-	 * Builds a wrap-content popup that lists paramList through
+	 * Builds a wrap-content popup that lists items through
 	 * LockerMenuAdapter.
 	 */
-	public MenuPopup(Context paramContext, List paramList) {
-		View localView = LayoutInflater.from(paramContext).inflate(
+	public MenuPopup(Context context, List items) {
+		View contentView = LayoutInflater.from(context).inflate(
 				R.layout.main_more_menu, null);
-		this.listView = ((ListView) localView.findViewById(R.id.listViewMenu));
-		this.adapter = new LockerMenuAdapter(paramContext, paramList);
+		this.listView = ((ListView) contentView.findViewById(R.id.listViewMenu));
+		this.adapter = new LockerMenuAdapter(context, items);
 		this.listView.setAdapter(this.adapter);
-		this.popup = new PopupWindow(localView,
+		this.popup = new PopupWindow(contentView,
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// A background drawable is set so outside touches and back can dismiss the popup.
 		this.popup.setBackgroundDrawable(new BitmapDrawable());

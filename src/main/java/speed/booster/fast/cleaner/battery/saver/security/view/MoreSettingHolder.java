@@ -9,14 +9,14 @@ final class MoreSettingHolder {
 	TextView idText;
 	TextView titleText;
 
-	private MoreSettingHolder(MoreSettingAdapter paramMoreSettingAdapter) {
-		this.adapter = paramMoreSettingAdapter;
+	private MoreSettingHolder(MoreSettingAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**
 	 * The byte argument is ignored; it only reaches the private constructor.
 	 */
-	MoreSettingHolder(MoreSettingAdapter paramMoreSettingAdapter, byte paramByte) {
-		this(paramMoreSettingAdapter);
+	MoreSettingHolder(MoreSettingAdapter adapter, byte ignored) {
+		this(adapter);
 	}
 }

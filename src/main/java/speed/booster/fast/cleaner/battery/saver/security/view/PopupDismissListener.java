@@ -19,11 +19,11 @@ public final class PopupDismissListener implements
 	 */
 	public final void onDismiss() {
 		if ((this.holder.context instanceof Activity)) {
-			Window localWindow = ((Activity) this.holder.context).getWindow();
-			WindowManager.LayoutParams localLayoutParams = localWindow
+			Window window = ((Activity) this.holder.context).getWindow();
+			WindowManager.LayoutParams params = window
 					.getAttributes();
-			localLayoutParams.alpha = 1.0F;
-			localWindow.setAttributes(localLayoutParams);
+			params.alpha = 1.0F;
+			window.setAttributes(params);
 		}
 	}
 }

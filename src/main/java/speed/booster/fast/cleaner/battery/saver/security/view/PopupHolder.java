@@ -13,14 +13,14 @@ public final class PopupHolder {
 	public PopupWindow popup;
 
 	/**
-	 * paramView must contain tipsText. Its tag receives the white_list_tips string id, and the
-	 * popup wraps paramView at its content size.
+	 * view must contain tipsText. Its tag receives the white_list_tips string id, and the
+	 * popup wraps view at its content size.
 	 */
-	public PopupHolder(Context paramContext, View paramView) {
-		this.context = paramContext;
-		View tipsView = paramView.findViewById(R.id.tipsText);
+	public PopupHolder(Context context, View view) {
+		this.context = context;
+		View tipsView = view.findViewById(R.id.tipsText);
 		tipsView.setTag(Integer.valueOf(R.string.white_list_tips));
-		this.popup = new PopupWindow(paramView,
+		this.popup = new PopupWindow(view,
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.popup.setBackgroundDrawable(new BitmapDrawable());
 	}
