@@ -87,8 +87,8 @@ public class IgnoreListActivity extends Activity {
                     Message msg = handler.obtainMessage(2, selectedApps);
                     handler.sendMessage(msg);
 
-                    for (int n = 0; n < selectedApps.size(); n++) {
-                        String packageName = (String) selectedApps.get(n);
+                    for (int i = 0; i < selectedApps.size(); i++) {
+                        String packageName = (String) selectedApps.get(i);
                         //移除whiteListApps 里面的app
                         for (int j = 0; j < whiteListApps.size(); j++) {
 

@@ -96,7 +96,7 @@ public class QuickBoostActivity extends Activity implements ReleaseCallback{
 		if (sourceBounds == null) {
 			finish();
 		} else {
-			int top = -1;
+			int statusBarHeight = -1;
 			int left = sourceBounds.left;
 
 			// Status bar height, read from the internal dimen resource
@@ -104,12 +104,12 @@ public class QuickBoostActivity extends Activity implements ReleaseCallback{
 				Class<?> c = Class.forName("com.android.internal.R$dimen");
 				Field field = c.getField("status_bar_height");
 				Object obj = c.newInstance();
-				int x = Integer.parseInt(field.get(obj).toString());
-				top = getResources().getDimensionPixelSize(x);
+				int dimenId = Integer.parseInt(field.get(obj).toString());
+				statusBarHeight = getResources().getDimensionPixelSize(dimenId);
 			} catch (Exception e) {
 				// If the lookup fails, no status bar offset is applied and the layout sits at the
 				// raw screen y.
-				top = 0;
+				statusBarHeight = 0;
 			}
 
 			// Measured before layout so its size is known for centring over the icon.
@@ -130,7 +130,7 @@ public class QuickBoostActivity extends Activity implements ReleaseCallback{
 			}
 
 			((RelativeLayout.LayoutParams) animParams).topMargin = sourceBounds.top
-					+ (sourceBounds.height() / 2 - height / 2) - top;
+					+ (sourceBounds.height() / 2 - height / 2) - statusBarHeight;
 			rootLayout.updateViewLayout(animLayout, animParams);
 
 			rotationAnim = AnimationUtils.loadAnimation(this,
@@ -236,12 +236,12 @@ public class QuickBoostActivity extends Activity implements ReleaseCallback{
 			sp.setSpan(new ForegroundColorSpan(Color.GREEN), start, end,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
-			int osEnd = s.indexOf(")");
+			int closeParen = s.indexOf(")");
 			// Parentheses are removed only when "(" is not the first character. Deleting "("
-			// shifts the text left by one, so ")" is then at osEnd - 1.
-			if(start > 1 && osEnd > 1){
+			// shifts the text left by one, so ")" is then at closeParen - 1.
+			if(start > 1 && closeParen > 1){
 				sp.delete(start - 1, start);
-				sp.delete(osEnd - 1, osEnd);
+				sp.delete(closeParen - 1, closeParen);
 			}
 			
 			boostPopup = new SuperActivityToast(QuickBoostActivity.this, SuperToast.Type.STANDARD);

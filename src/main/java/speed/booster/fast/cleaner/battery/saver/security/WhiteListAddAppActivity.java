@@ -54,11 +54,11 @@ public class WhiteListAddAppActivity extends Activity {
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(final AdapterView listView,
-					final View mainView, final int position, final long arg3) {
-				CheckBox appSelected = (CheckBox) mainView
+			public void onItemClick(final AdapterView parent,
+					final View view, final int position, final long id) {
+				CheckBox appSelected = (CheckBox) view
 						.findViewById(R.id.appSelected);
-				String packageName = ((AppViewHolder) mainView.getTag()).packageName;
+				String packageName = ((AppViewHolder) view.getTag()).packageName;
 
 				if (selectedPackages.contains(packageName)) {
 					selectedPackages.remove(packageName);
