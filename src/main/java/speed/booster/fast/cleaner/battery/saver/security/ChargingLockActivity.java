@@ -388,11 +388,11 @@ public class ChargingLockActivity extends Activity {
         // The static menu items are rebuilt and replaced on every onCreate, not appended.
         LockerState.disableLockerItem = new LabeledRange();
         LockerState.disableLockerItem.label = "disableLocker";
-        LockerState.disableLockerItem.second = R.string.battery_popup_menu_disable_locker;
+        LockerState.disableLockerItem.titleRes = R.string.battery_popup_menu_disable_locker;
         dataItemList.add(LockerState.disableLockerItem);
         LockerState.removeAdsItem = new LabeledRange();
         LockerState.removeAdsItem.label = "removeAds";
-        LockerState.removeAdsItem.second = R.string.battery_popup_menu_remove_ads;
+        LockerState.removeAdsItem.titleRes = R.string.battery_popup_menu_remove_ads;
         dataItemList.add(LockerState.removeAdsItem);
         LockerState.items = dataItemList;
         final MenuPopup settingsMenu = new MenuPopup(this, LockerState.items);

@@ -34,23 +34,23 @@ final class MoreMenuClickListener implements View.OnClickListener {
         ArrayList<LabeledRange> list = new ArrayList<>();
         MenuData.notifyItem = new LabeledRange();
         MenuData.notifyItem.label = "clean_notify";
-        MenuData.notifyItem.second = R.string.popup_menu_notify_clean;
+        MenuData.notifyItem.titleRes = R.string.popup_menu_notify_clean;
         // State 1 shows the open icon; any other value shows the closed one.
-        MenuData.notifyItem.first = SwitchPrefs.getNotifyCleanSwitch(MenuData.context) == 1
+        MenuData.notifyItem.iconRes = SwitchPrefs.getNotifyCleanSwitch(MenuData.context) == 1
                 ? R.drawable.main_setting_icon_notify_boost_open
                 : R.drawable.main_setting_icon_notify_boost_close;
         list.add(MenuData.notifyItem);
         MenuData.recommendItem = new LabeledRange();
         MenuData.recommendItem.label = "recommand";
-        MenuData.recommendItem.second = R.string.popup_menu_notify_recommend;
-        MenuData.recommendItem.first = SwitchPrefs.getRecommendSwitch(MenuData.context) == 1
+        MenuData.recommendItem.titleRes = R.string.popup_menu_notify_recommend;
+        MenuData.recommendItem.iconRes = SwitchPrefs.getRecommendSwitch(MenuData.context) == 1
                 ? R.drawable.main_setting_icon_notify_open
                 : R.drawable.main_setting_icon_notify_close;
         list.add(MenuData.recommendItem);
         MenuData.privacyItem = new LabeledRange();
         MenuData.privacyItem.label = "privacy";
-        MenuData.privacyItem.second = R.string.activity_privacy_title;
-        MenuData.privacyItem.first = R.drawable.main_setting_icon_privacy;
+        MenuData.privacyItem.titleRes = R.string.activity_privacy_title;
+        MenuData.privacyItem.iconRes = R.drawable.main_setting_icon_privacy;
         list.add(MenuData.privacyItem);
         MenuData.items = list;
         DashboardView dashboard = new DashboardView(context, MenuData.items);

@@ -13,7 +13,7 @@ import speed.booster.fast.cleaner.battery.saver.security.R;
 import speed.booster.fast.cleaner.battery.saver.security.entity.LabeledRange;
 
 /**
- * Adapter for the charging locker menu. Each LabeledRange row shows label in actionId and second
+ * Adapter for the charging locker menu. Each LabeledRange row shows label in actionId and titleRes
  * in actionTitle.
  */
 public final class LockerMenuAdapter extends BaseAdapter {
@@ -55,12 +55,12 @@ public final class LockerMenuAdapter extends BaseAdapter {
 			holder.idText = (TextView) view.findViewById(R.id.actionId);
 			holder.titleText = (TextView) view.findViewById(R.id.actionTitle);
 			holder.idText.setText(item.label);
-			holder.titleText.setText(item.second);
+			holder.titleText.setText(item.titleRes);
 			view.setTag(holder);
 		} else {
 			holder = (LockerMenuHolder) view.getTag();
 			holder.idText.setText(item.label);
-			holder.titleText.setText(item.second);
+			holder.titleText.setText(item.titleRes);
 		}
 		return view;
 	}

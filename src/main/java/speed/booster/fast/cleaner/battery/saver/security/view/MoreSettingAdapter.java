@@ -14,7 +14,7 @@ import speed.booster.fast.cleaner.battery.saver.security.R;
 import speed.booster.fast.cleaner.battery.saver.security.entity.LabeledRange;
 
 /**
- * Each LabeledRange row shows label, second, and first as an image resource.
+ * Each LabeledRange row shows label, titleRes, and iconRes as an image resource.
  */
 public final class MoreSettingAdapter extends BaseAdapter {
 	private List items;
@@ -53,14 +53,14 @@ public final class MoreSettingAdapter extends BaseAdapter {
 			holder.titleText = (TextView) view.findViewById(R.id.actionTitle);
 			holder.iconView = (ImageView) view.findViewById(R.id.actionIcon);
 			holder.idText.setText(item.label);
-			holder.titleText.setText(item.second);
-			holder.iconView.setImageResource(item.first);
+			holder.titleText.setText(item.titleRes);
+			holder.iconView.setImageResource(item.iconRes);
 			view.setTag(holder);
 		} else {
 			holder = (MoreSettingHolder) view.getTag();
 			holder.idText.setText(item.label);
-			holder.titleText.setText(item.second);
-			holder.iconView.setImageResource(item.first);
+			holder.titleText.setText(item.titleRes);
+			holder.iconView.setImageResource(item.iconRes);
 		}
 		return view;
 	}
