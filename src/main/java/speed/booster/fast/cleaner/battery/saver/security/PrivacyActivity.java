@@ -42,10 +42,7 @@ public class PrivacyActivity extends Activity {
 			}
 		});
 		webView.loadUrl("http://app-policy.example");
-		webView.setWebViewClient(new WebViewClient() {
-			public void onPageFinished(WebView view, String url) {
-			}
-		});
+		webView.setWebViewClient(new WebViewClient());
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -16,7 +16,7 @@ final class MoreSettingHolder {
 	/**
 	 * The byte argument is ignored; it only reaches the private constructor.
 	 */
-	MoreSettingHolder(MoreSettingAdapter adapter, byte ignored) {
+	MoreSettingHolder(MoreSettingAdapter adapter, byte unused) {
 		this(adapter);
 	}
 }
