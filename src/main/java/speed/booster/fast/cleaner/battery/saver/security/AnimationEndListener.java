@@ -17,8 +17,8 @@ final class AnimationEndListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         // Runs when the flying icon finishes. The main view is reset only if a copy was created.
-        if (this.mainActivity.bg != null) {
-            this.mainActivity.contentLayout.removeView(this.mainActivity.bg);
+        if (this.mainActivity.flyingIcon != null) {
+            this.mainActivity.contentLayout.removeView(this.mainActivity.flyingIcon);
             this.mainActivity.resetMainView();
         }
     }

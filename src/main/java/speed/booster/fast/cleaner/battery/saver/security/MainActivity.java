@@ -93,7 +93,7 @@ public class MainActivity extends Activity {
 
     private long lastBackPressTime = 0;
 
-    ImageView bg;
+    ImageView flyingIcon;
     ScreenWatcher screenWatcher = null;
     ImageView rocketImage;
     TextView percentText;

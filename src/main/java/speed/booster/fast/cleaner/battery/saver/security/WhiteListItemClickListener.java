@@ -57,8 +57,8 @@ final class WhiteListItemClickListener implements AdapterView.OnItemClickListene
             // Fly a copy of the app icon towards the white-list button
             if (activity.contentLayout != null) {
                 // Drops any copy left from an earlier click so only one flies at a time.
-                activity.contentLayout.removeView(activity.bg);
-                activity.bg = new ImageView(activity);
+                activity.contentLayout.removeView(activity.flyingIcon);
+                activity.flyingIcon = new ImageView(activity);
                 int[] from = new int[2];
                 iconView.getLocationInWindow(from);
                 int[] to = new int[2];
@@ -69,8 +69,8 @@ final class WhiteListItemClickListener implements AdapterView.OnItemClickListene
                 params.leftMargin = from[0];
                 // Example: an icon at y=500 with height 80 gives topMargin 460.
                 params.topMargin = from[1] - height / 2;
-                activity.bg.setImageDrawable(iconView.getDrawable());
-                activity.contentLayout.addView(activity.bg, params);
+                activity.flyingIcon.setImageDrawable(iconView.getDrawable());
+                activity.contentLayout.addView(activity.flyingIcon, params);
                 // The offsets are twice the distance between the two views. An icon at x=100 with
                 // the target at x=300 moves by 400.
                 TranslateAnimation translate = new TranslateAnimation(0.0F, (to[0] - from[0]) * 2, 0.0F,
@@ -84,7 +84,7 @@ final class WhiteListItemClickListener implements AdapterView.OnItemClickListene
                 set.addAnimation(translate);
                 set.addAnimation(scale);
                 set.setAnimationListener(new AnimationEndListener(activity));
-                activity.bg.startAnimation(set);
+                activity.flyingIcon.startAnimation(set);
             }
             UmengHelper.trackEvent(this.mainActivity, "Main_event_itemClicked_addWhite");
             MainActivity.mainHandler.sendEmptyMessage(6);

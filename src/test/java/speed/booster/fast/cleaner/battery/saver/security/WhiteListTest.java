@@ -75,7 +75,7 @@ public class WhiteListTest {
         String memoryText = memory.getText().toString();
 
         main.appGrid.performItemClick(row, 1, 1);
-        ImageView flying = (ImageView) main.bg;
+        ImageView flying = (ImageView) main.flyingIcon;
         assertTrue(flying.getParent() == main.contentLayout);
         assertTrue(flying.getDrawable() == ((ImageView) row.findViewById(R.id.appIcon)).getDrawable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
