@@ -42,9 +42,7 @@ public final class WaveController {
 				levelAnimator.setInterpolator(new DecelerateInterpolator());
 				animatorList.add(levelAnimator);
 			} else {
-				WaveView localWaveView = this.waveView;
-				float f = this.waterLevel;
-				localWaveView.setWaterLevelRatio(f);
+				this.waveView.setWaterLevelRatio(this.waterLevel);
 				ObjectAnimator amplitudeUpAnimator = ObjectAnimator.ofFloat(this.waveView,
 						"amplitudeRatio", new float[] { 0.0001F, 0.01F });
 				amplitudeUpAnimator.setDuration(3000L);
