@@ -303,9 +303,6 @@ public class MainActivity extends Activity {
             percentText.setVisibility(View.VISIBLE);
             dashboardBase.setVisibility(View.GONE);
             int percent = (int) calculatePercent();
-            if (!hasApps) {
-                percent = 100;
-            }
             progress = percent;
             progressView.setVisibility(View.VISIBLE);
             animateProgress(0, percent, 2000);

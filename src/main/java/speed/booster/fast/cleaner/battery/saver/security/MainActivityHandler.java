@@ -48,7 +48,6 @@ final class MainActivityHandler extends Handler {
                     textView.setText(R.string.activity_main_n_apps_slow_down_phone);
                     textView.setTextColor(mainActivity.getResources().getColor(R.color.font_color_app_num_desc));
                     mainActivity.appNumText.setVisibility(View.VISIBLE);
-                    textView.setVisibility(View.VISIBLE);
                     mainActivity.oneTapText.setText(R.string.one_tap_boost);
                     // Message 3 is queued rather than run inline, so the rocket is hidden only
                     // after this setup has finished.

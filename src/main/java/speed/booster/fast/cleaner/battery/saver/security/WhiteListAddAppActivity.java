@@ -44,7 +44,6 @@ public class WhiteListAddAppActivity extends Activity {
 		setContentView(R.layout.activity_whitelist_add_app);
 		
 		listView = (ListView) findViewById(R.id.allAppList);
-		selectedPackages.clear();
 		
 		UmengHelper.trackEvent(this, "AddWhite_Create");
 		addButton = (Button) findViewById(R.id.addToWhiteListButton);
